@@ -1,0 +1,6 @@
+package com.example.jalveren_anysdk;
+
+public final class R {
+    private R() {
+    }
+}

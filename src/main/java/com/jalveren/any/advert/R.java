@@ -1,0 +1,6 @@
+package com.jalveren.any.advert;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,5 @@
+package com.jalveren.basic.file;
+
+public final class R {
+    private R(){}
+}

@@ -1,0 +1,6 @@
+package com.jalveren.basic.sdcard;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.jalveren.basic.sharedprefs;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.jalveren.basic.tools;
+
+public final class R {
+    private R() {
+    }
+}

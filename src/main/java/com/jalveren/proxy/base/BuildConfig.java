@@ -1,0 +1,13 @@
+package com.jalveren.proxy.base;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("false");
+  public static final String APPLICATION_ID = "com.jalveren.proxy.base";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "cocos";
+  public static final int VERSION_CODE = -1;
+  public static final String VERSION_NAME = "";
+}

@@ -1,0 +1,8 @@
+package com.jalveren.sdk.notproguard;
+
+/**
+ * Marker interface with no members; JalverenGamePlatform implements it.
+ */
+public interface NotProguard {
+
+}

@@ -1,0 +1,6 @@
+package com.jalveren.sdk.notproguard;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.jalveren.sdk.util.unique;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,8 @@
+package com.jalveren.sdk.utils.utils_base.proguard;
+
+/**
+ *
+ * Proguard 处理时不应该进行混淆的Interface
+ */
+public interface ProguardInterfce {
+}
