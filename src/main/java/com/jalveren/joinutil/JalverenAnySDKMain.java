@@ -75,6 +75,9 @@ public class JalverenAnySDKMain {
         CPlatformSupport.getInstance().callOnActivityStop(activity);
     }
 
+    public void callOnDestory(Activity activity){
+    }
+
     public void callOnConfigurationChanged(Activity activity){
         CPlatformSupport.getInstance().callOnConfigurationChanged(activity);
     }
@@ -136,7 +139,7 @@ public class JalverenAnySDKMain {
         // payEntry must not be null. Every field is read through its getter before any argument is
         // passed on.
         String sn = payEntry.getGameSn();
-        String gameId = payEntry.getGameId();
+        String goodsId = payEntry.getGoodsId();
         String point = payEntry.getPoint();
         // amount is the only int here. Every other pay field travels as a String.
         int amount = payEntry.getAmount();
@@ -152,7 +155,7 @@ public class JalverenAnySDKMain {
         // Argument order follows onPay, not the order of the getters above: serverId goes right
         // after userId and before backURL. These are all Strings, so swapping two of them still
         // compiles and passes the wrong values without any error.
-        CPlatformSupport.getInstance().onPay(activity, sn, gameId, point, amount, product_name, desc, userId, serverId, backURL, token, sourceId, sign, app_data);
+        CPlatformSupport.getInstance().onPay(activity, sn, goodsId, point, amount, product_name, desc, userId, serverId, backURL, token, sourceId, sign, app_data);
     }
 
     public void callLogout(Activity activity, String extra){

@@ -8,6 +8,7 @@ import android.util.Base64;
 import android.util.Log;
 import android.view.KeyEvent;
 
+import com.jalveren.anysdk.joinutil.Const;
 import com.jalveren.anysdk.joinutil.JalverenAnySdkListener;
 import com.jalveren.anysdk.joinutil.model.LoginResult;
 import com.jalveren.game.sdk.JalverenPlatformApi;
@@ -16,6 +17,7 @@ import com.jalveren.meta_data_util.MetaDataUtil;
 import com.jalveren.sdk.certification_dialog.bean.CertificationEventResultInfo;
 import com.jalveren.sdk.module.Binding.bean.BindingEventResultInfo;
 import com.jalveren.sdk.module.Binding.bean.GameInfoSetting;
+import com.jalveren.sdk.module.account.AccountManager;
 import com.jalveren.sdk.module.account.bean.AccountEventResultInfo;
 import com.jalveren.sdk.module.account.bean.ThirdAccountEventResultInfo;
 import com.jalveren.support.IActivitySupport;
@@ -82,7 +84,7 @@ public class CPlatformSupport  implements IPlatformSupport, IActivitySupport {
                 // Without certification info, onRealName gets code 1 with age 0 and both the adult
                 // and certified flags false.
                 if(bean.getCertificationInfo() !=null){
-                    mJalveRenAnySDKListener.onRealName(0,"",1,bean.getCertificationInfo().getAge(),bean.getCertificationInfo().isIsadult(),bean.getCertificationInfo().isCertification(),true,true,false);
+                    mJalveRenAnySDKListener.onRealName(0,"",1,Integer.parseInt(bean.getCertificationInfo().getAge()),bean.getCertificationInfo().isIsadult(),bean.getCertificationInfo().isCertification(),true,true,false);
                 }else{
                     mJalveRenAnySDKListener.onRealName(1,"",1,0,false,false,true,true,false);
                 }
@@ -144,7 +146,7 @@ public class CPlatformSupport  implements IPlatformSupport, IActivitySupport {
                 loginResult.setMessge(bean.getMessage());
                 mJalveRenAnySDKListener.onLoginFinished(0,loginResult);
                 if(bean.getCertificationInfo() !=null){
-                    mJalveRenAnySDKListener.onRealName(0,"",1,bean.getCertificationInfo().getAge(),bean.getCertificationInfo().isIsadult(),bean.getCertificationInfo().isCertification(),true,true,false);
+                    mJalveRenAnySDKListener.onRealName(0,"",1,Integer.parseInt(bean.getCertificationInfo().getAge()),bean.getCertificationInfo().isIsadult(),bean.getCertificationInfo().isCertification(),true,true,false);
                 }else{
                     mJalveRenAnySDKListener.onRealName(1,"",1,0,false,false,true,true,false);
                 }
@@ -187,18 +189,20 @@ public class CPlatformSupport  implements IPlatformSupport, IActivitySupport {
 
             @Override
             public void onPaySuccess(String extra, String obj) {
-
+                mJalveRenAnySDKListener.onPayCallback(Const.PLATFORM_ACTION_RET_PAY_SUCESS, extra);
             }
 
             @Override
             public void onPayFail(int code,String msg, String obj) {
-
+                // The pay code is passed on unchanged: PayRetCode.CANCEL (10002) for a closed pay
+                // screen, FaqCode.ALIPAY_CANCEL (10002) for Alipay, 20015 for WeChat not installed.
+                mJalveRenAnySDKListener.onPayCallback(code, msg);
             }
 
             @Override
             public void onCertificationSuccess(CertificationEventResultInfo bean) {
                 // Unlike the login path, this does not check getCertificationInfo for null.
-                mJalveRenAnySDKListener.onRealName(0,"",1,bean.getCertificationInfo().getAge(),bean.getCertificationInfo().isIsadult(),bean.getCertificationInfo().isCertification(),true,true,false);
+                mJalveRenAnySDKListener.onRealName(0,"",1,Integer.parseInt(bean.getCertificationInfo().getAge()),bean.getCertificationInfo().isIsadult(),bean.getCertificationInfo().isCertification(),true,true,false);
             }
 
             @Override
@@ -215,7 +219,7 @@ public class CPlatformSupport  implements IPlatformSupport, IActivitySupport {
             public void onAntiAddictionSuccess(CertificationEventResultInfo bean) {
                 // Anti-addiction success passes true as the last flag, where every real-name call
                 // passes false.
-                mJalveRenAnySDKListener.onAntiAddiction(0,"",1,bean.getCertificationInfo().getAge(),bean.getCertificationInfo().isIsadult(),bean.getCertificationInfo().isCertification(),true,true,true);
+                mJalveRenAnySDKListener.onAntiAddiction(0,"",1,Integer.parseInt(bean.getCertificationInfo().getAge()),bean.getCertificationInfo().isIsadult(),bean.getCertificationInfo().isCertification(),true,true,true);
             }
 
             @Override
@@ -261,7 +265,9 @@ public class CPlatformSupport  implements IPlatformSupport, IActivitySupport {
 
     @Override
     public void onLogout(Activity activity, String extra) {
-
+        // Clears the session as the exit dialog's quit does; the saved accounts stay for the next login.
+        AccountManager.getInstance().clearLoginInfo();
+        mJalveRenAnySDKListener.onLogoutFinished(Const.PLATFORM_ACTION_RET_LOGOUT_SUCCESS, "logout success");
     }
 
     @Override

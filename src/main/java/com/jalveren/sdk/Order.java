@@ -120,7 +120,7 @@ public class Order implements NotProguard {
             if(!TextUtils.isEmpty(baseUrl)){
                 url= baseUrl+OrderGetURLUtil.ORDERGET;
             }else{
-                url= OrderGetURLUtil.ORDERBASEURL+OrderGetURLUtil.ORDERGET;
+                url= OrderGetURLUtil.getOrderBaseUrl(activity)+OrderGetURLUtil.ORDERGET;
             }
 
             // An empty signkey is rejected with code 1 before any request is made.

@@ -73,9 +73,9 @@ public class WxH5Pay implements NotProguard {
         // Unregistering before reporting means later events cannot reach this callback.
         EventBus.getDefault().unregister(instance);
 
-        // Any code other than 1 is reported as success (0); code 1 or a null event is reported as
-        // failure (1).
-        if (eventModel != null && eventModel.getCode() != 1) {
+        // Only code 0 is reported as success (0); any other code (a cancel too) or a null event is
+        // reported as failure (1).
+        if (eventModel != null && eventModel.getCode() == 0) {
             mCallBack.onResult(0, eventModel);
         } else {
             mCallBack.onResult(1, eventModel);

@@ -95,8 +95,7 @@ public class WxLogin implements NotProguard {
 
         EventBus.getDefault().unregister(instance);
 
-        // Only code 0 counts as success here, unlike the pay and share results, where anything but
-        // 1 does.
+        // Only code 0 counts as success here, as for the pay and share results.
         if (eventModel.getCode() == 0) {
 
             mCallBack.onResult(0, eventModel);

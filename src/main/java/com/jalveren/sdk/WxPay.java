@@ -176,8 +176,8 @@ public class WxPay implements NotProguard {
 
         EventBus.getDefault().unregister(instance);
 
-        // Any code other than 1 is success (0); code 1 or a null event is failure (1).
-        if (eventModel != null && eventModel.getCode() != 1) {
+        // Only code 0 is success (0); any other code (a cancel too) or a null event is failure (1).
+        if (eventModel != null && eventModel.getCode() == 0) {
             mCallBack.onResult(0, eventModel);
         } else {
             mCallBack.onResult(1, eventModel);

@@ -46,7 +46,7 @@ public class JalverenAnyPush {
 		// delayTime travels as a primitive long and isClickClear as a String, not a boolean, and
 		// the type array says so.
 		Class<?>[] argsClass = { Context.class,String.class, String.class, String.class, String.class, long.class};
-		Object[] argsObjects = { activity, id, content, title, isClickClear, delayTime };
+		Object[] argsObjects = { activity, id, title, content, isClickClear, delayTime };
 		Util.callAnyMethod(packageName,"callPushLocal", argsClass, argsObjects);
 	}
 

@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
+import com.jalveren.any.Util;
 import com.jalveren.anysdk.joinutil.model.OrderEntry;
 import com.jalveren.anysdk.joinutil.model.PayEntry;
 
@@ -95,8 +96,8 @@ public class JalverenAnySdkUser {
      * Context and loaderPackages.
      */
     public void callonConfigurationChanged(Activity activity, Configuration newConfig) {
-        Class<?>[] argsClass = {Activity.class,Configuration.class};
-        Object[] argsObjects = {activity,newConfig};
+        Class<?>[] argsClass = {Activity.class};
+        Object[] argsObjects = {activity};
         Util.callAnyMethod(packageName,"callOnConfigurationChanged",argsClass,argsObjects);
     }
 

@@ -12,7 +12,6 @@ import com.jalveren.basic.apkinstall.InstallHelper;
 import com.jalveren.basic.apkinstall.InstallListener;
 import com.jalveren.basic.local.HttpLocalInfo;
 import com.jalveren.basic.local.ILocalListener;
-import com.jalveren.basic.local.LocatinBean;
 import com.jalveren.basic.screen.ScreenUtil;
 import com.jalveren.basic.sdcard.SDCardUtils;
 import com.jalveren.basic.tools.ToolsBasic;
@@ -25,6 +24,7 @@ import com.jalveren.proxy.mgr.JniManager;
 import com.jalveren.proxy.model.IGameSystem;
 import com.jalveren.proxy.model.ResultBase;
 import com.jalveren.sdk.cameraphoto_util.CameraUtil;
+import com.jalveren.sdk.module.init.bean.LocationBean;
 import com.jalveren.sdk.util.appinfo.AppInfoUtils;
 import com.jalveren.sdk.util.device.DeviceUtil;
 import com.jalveren.sdk.util.net.NetworkUtil;
@@ -89,7 +89,7 @@ public class GameSystem implements IGameSystem {
 		final JSONObject info = new JSONObject();
 		HttpLocalInfo.queryLocation(new ILocalListener() {
 			@Override
-			public void onResult(int code, LocatinBean message) {
+			public void onResult(int code, LocationBean message) {
 				if(code == 0) {	//成功
 					// Missing text fields become "". Coordinates are sent as strings.
 					String province = TextUtils.isEmpty(message.getProvince())?"":message.getProvince();
@@ -207,9 +207,9 @@ public class GameSystem implements IGameSystem {
 
 		JSONObject info = new JSONObject();
 		try{
-			// 0 is sent whenever a connection exists. The wifi (1), mobile (2) and other (3)
-			// checks run only when there is none.
-			if(NetworkUtil.isNetworkConnected(workObject)) {
+			// 0 is sent when there is no connection. The wifi (1), mobile (2) and other (3)
+			// checks run only when there is one.
+			if(!NetworkUtil.isNetworkConnected(workObject)) {
 				info.put("network_type", 0);
 			}else{
 				if(NetworkUtil.isWifi(workObject)){

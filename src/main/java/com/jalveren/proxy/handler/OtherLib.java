@@ -97,11 +97,13 @@ public class OtherLib implements IOtherLib {
             String imgUrl = JSONObject.parseObject(param).getString("img_url");
             int scene = JSONObject.parseObject(param).getIntValue("share_scence");
             final String wxAppId = MetaDataUtil.getStringMetaData(workObject, "SDK_WX_APPID_KEY");
-            // The share callback is empty, so the game never receives a share result.
+            // The share result goes to the game under wxShare: 0 on success, else the event's code.
             WxShare.getInstance().wxshare(workObject, wxAppId, shareType, title, description, webUrl, imgUrl, scene, new IShareCallBack() {
                 @Override
                 public void onResult(int code, WxShareEventModel message) {
-
+                    JSONObject info = new JSONObject();
+                    info.put("message", message.getMsg());
+                    GameBridge.callGame("wxShare", code == 0 ? 0 : message.getCode(), info);
                 }
             });
         } catch (Exception e) {

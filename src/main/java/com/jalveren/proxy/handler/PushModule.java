@@ -34,7 +34,7 @@ public class PushModule implements IPushModel {
         String localPush_title = JSONObject.parseObject(param).getString("localPush_title");
         String localPush_body = JSONObject.parseObject(param).getString("localPush_body");
         String uid = JSONObject.parseObject(param).getString("uid");
-        JalverenAnyPush.getInstance().callOnPushLocal(mainActivity, localPush_type, uid, localPush_title, localPush_body, localPush_time);
+        JalverenAnyPush.getInstance().callOnPushLocal(mainActivity, localPush_type, localPush_body, localPush_title, uid, localPush_time);
     }
 
     @Override

@@ -68,12 +68,13 @@ public class TrackingOperation {
 
     /**
      * TRACK_URL is rewritten on every call: meta-data SDK_NET_TYPE_KEY equal to 0 selects the LAN
-     * address, any other value the public one.
+     * address (meta-data SDK_LAN_URL, else the fixed one), any other value the public one.
      */
     static void doPostPoint(final Activity activity, final String gameId, final String jalverenAppId, final String userId, final TrackingPointResult result) {
         int netType = MetaDataUtil.getIntMetaDataFrom(activity, "SDK_NET_TYPE_KEY");
         if (netType == 0) {
-            TRACK_URL = "http://192.168.1.213:8080/api_tracking_log/api/tracking";
+            String lanUrl = MetaDataUtil.getStringMetaData(activity, "SDK_LAN_URL");
+            TRACK_URL = (lanUrl != null ? lanUrl : "http://192.168.1.213:8080") + "/api_tracking_log/api/tracking";
         }else {
             TRACK_URL = "http://tracking-center.example/api_tracking_log/api/tracking";
         }

@@ -169,7 +169,7 @@ public class AccountManager {
         VisitorDataCache.clearVisitorToken();
     }
 
-    private void clearLoginInfo() {
+    public void clearLoginInfo() {
         BaseCache.getInstance().put("user_toke", "");
         BaseCache.getInstance().put("user_id", "");
         BaseCache.getInstance().put("is_login", false);

@@ -79,7 +79,8 @@ public class InitManager {
         // Only 0 selects the local address. Any other value, including an absent key read as some
         // other number, selects the external one.
         if (net_type == 0) {
-            BaseCache.getInstance().put(KeyConfig.SDK_URL, "http://192.168.1.213:8080");
+            String lanUrl = MetaDataUtil.getStringMetaData(activity, "SDK_LAN_URL");
+            BaseCache.getInstance().put(KeyConfig.SDK_URL, lanUrl != null ? lanUrl : "http://192.168.1.213:8080");
         } else {
             BaseCache.getInstance().put(KeyConfig.SDK_URL, "https://account-center.example");
         }

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.jalveren.sdk.pay.config.GameSDKConfigs;
 import com.jalveren.sdk.pay.fragment.BaseFragment;
-import com.jalveren.sdk.pay.utils.ResUtils;
+import com.jalveren.sdk.utils.utils_base.utils.SDKInflaterUtils;
 import com.jalveren.sdk.pay.utils.ScreenUtil;
 
 /**
@@ -57,7 +57,7 @@ public abstract class BaseTransparentActivity extends BaseActivity{
         }
         // Touching outside the floating window does not finish the activity.
         setFinishOnTouchOutside(false);
-        setContentView(ResUtils.getLayoutId(this, "jalveren_game_sdk_activity_transparent"));
+        setContentView(SDKInflaterUtils.getLayoutId(this, "jalveren_game_sdk_activity_transparent"));
         mFragmentManager = getSupportFragmentManager();
         // Sizes the window once for the orientation in effect at creation.
         onChangeOrientation(getResources().getConfiguration().orientation);
@@ -88,7 +88,7 @@ public abstract class BaseTransparentActivity extends BaseActivity{
     protected void addFragment(BaseFragment fragment, boolean addBackStack) {
         FragmentTransaction ft = mFragmentManager.beginTransaction();
         // Tagged with the fragment's simple class name; replaceFragment sets no tag.
-        ft.add(ResUtils.getId(this, "jalveren_game_sdk_fragment_container"), fragment, fragment.getClass().getSimpleName());
+        ft.add(SDKInflaterUtils.getId(this, "jalveren_game_sdk_fragment_container"), fragment, fragment.getClass().getSimpleName());
         if (addBackStack) {
             ft.addToBackStack(null);
         }
@@ -97,7 +97,7 @@ public abstract class BaseTransparentActivity extends BaseActivity{
 
     protected void replaceFragment(BaseFragment fragment, boolean addBackStack) {
         FragmentTransaction ft = mFragmentManager.beginTransaction();
-        ft.replace(ResUtils.getId(this, "jalveren_game_sdk_fragment_container"), fragment);
+        ft.replace(SDKInflaterUtils.getId(this, "jalveren_game_sdk_fragment_container"), fragment);
         if (addBackStack) {
             ft.addToBackStack(null);
         }

@@ -22,6 +22,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.jalveren.handle.httputil.HttpUtil;
 import com.jalveren.handle.httputil.IHttpCallBack;
+import com.jalveren.sdk.order.OrderGetURLUtil;
 import com.jalveren.sdk.pay.R;
 import com.jalveren.sdk.pay.bean.PayChannelBean;
 import com.jalveren.sdk.pay.bean.PayParam;
@@ -30,8 +31,7 @@ import com.jalveren.sdk.pay.fragment.BaseFragment;
 import com.jalveren.sdk.pay.fragment.PayBaseFragment;
 import com.jalveren.sdk.pay.listener.PayCallback;
 import com.jalveren.sdk.pay.listener.PayChannelCallback;
-import com.jalveren.sdk.pay.utils.PayChannelGetURLUtil;
-import com.jalveren.sdk.pay.utils.ResUtils;
+import com.jalveren.sdk.utils.utils_base.utils.SDKInflaterUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -211,27 +211,27 @@ public class JalverenPayActivity extends BaseTransparentActivity implements Radi
      */
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {  //支付渠道切换
-        if (checkedId == ResUtils.getId(this, "jalveren_game_sdk_pay_left_side_1")) {  //支付宝
+        if (checkedId == SDKInflaterUtils.getId(this, "jalveren_game_sdk_pay_left_side_1")) {  //支付宝
             setBundle(aliPayFragment, 0);
             showFragment(aliPayFragment, false);  //显示Fragment
 
-        } else if (checkedId == ResUtils.getId(this, "jalveren_game_sdk_pay_left_side_10")) {  //微信sdk
+        } else if (checkedId == SDKInflaterUtils.getId(this, "jalveren_game_sdk_pay_left_side_10")) {  //微信sdk
             setBundle(wxPayFragment, 1);
             showFragment(wxPayFragment, false);  //显示Fragment
 
-        } else if (checkedId == ResUtils.getId(this, "jalveren_game_sdk_pay_left_side_2")) {  //上游提供的支付宝
+        } else if (checkedId == SDKInflaterUtils.getId(this, "jalveren_game_sdk_pay_left_side_2")) {  //上游提供的支付宝
             setBundle(hcaliPayFragment, 2);
             showFragment(hcaliPayFragment, false);  //显示Fragment
 
-        } else if (checkedId == ResUtils.getId(this, "jalveren_game_sdk_pay_left_side_20")) {  //上游提供的微信支付
+        } else if (checkedId == SDKInflaterUtils.getId(this, "jalveren_game_sdk_pay_left_side_20")) {  //上游提供的微信支付
             setBundle(hcwxPayFragment, 3);
             showFragment(hcwxPayFragment, false);  //显示Fragment
 
-        } else if (checkedId == ResUtils.getId(this, "jalveren_game_sdk_pay_left_side_3")) {  //上游提供的微信某刷
+        } else if (checkedId == SDKInflaterUtils.getId(this, "jalveren_game_sdk_pay_left_side_3")) {  //上游提供的微信某刷
             setBundle(wxh5PayFragment, 4);
             showFragment(wxh5PayFragment, false);  //显示Fragment
 
-        } else if (checkedId == ResUtils.getId(this, "jalveren_game_sdk_pay_left_side_30")) {  //上游提供的银行卡支付
+        } else if (checkedId == SDKInflaterUtils.getId(this, "jalveren_game_sdk_pay_left_side_30")) {  //上游提供的银行卡支付
             setBundle(hcbankPayFragment, 5);
             showFragment(hcbankPayFragment, false);  //显示Fragment
         }
@@ -292,7 +292,7 @@ public class JalverenPayActivity extends BaseTransparentActivity implements Radi
     }
 
     private void initView() {  //初始化控件
-        backTv = (TextView) findViewById(ResUtils.getId(this, "jalveren_game_sdk_back_img_button"));
+        backTv = (TextView) findViewById(SDKInflaterUtils.getId(this, "jalveren_game_sdk_back_img_button"));
         backTv.setOnClickListener(new View.OnClickListener() {  //设置返回按钮监听
             @Override
             public void onClick(View v) {  //返回按钮按下时
@@ -303,15 +303,15 @@ public class JalverenPayActivity extends BaseTransparentActivity implements Radi
                 }
             }
         });
-        mRadioGroup = (RadioGroup) findViewById(ResUtils.getId(this, "jalveren_game_sdk_pay_left_side"));
+        mRadioGroup = (RadioGroup) findViewById(SDKInflaterUtils.getId(this, "jalveren_game_sdk_pay_left_side"));
         mRadioGroup.setOnCheckedChangeListener(this);
 
-        aliPayBtn = (RadioButton) findViewById(ResUtils.getId(this, "jalveren_game_sdk_pay_left_side_1"));
-        wxPayBtn = (RadioButton) findViewById(ResUtils.getId(this, "jalveren_game_sdk_pay_left_side_10"));
-        hcaliPayBtn = (RadioButton) findViewById(ResUtils.getId(this, "jalveren_game_sdk_pay_left_side_2"));
-        hcwxPayBtn = (RadioButton) findViewById(ResUtils.getId(this, "jalveren_game_sdk_pay_left_side_20"));
-        wxh5PayBtn = (RadioButton) findViewById(ResUtils.getId(this, "jalveren_game_sdk_pay_left_side_3"));
-        hcBankBtn = (RadioButton) findViewById(ResUtils.getId(this, "jalveren_game_sdk_pay_left_side_30"));
+        aliPayBtn = (RadioButton) findViewById(SDKInflaterUtils.getId(this, "jalveren_game_sdk_pay_left_side_1"));
+        wxPayBtn = (RadioButton) findViewById(SDKInflaterUtils.getId(this, "jalveren_game_sdk_pay_left_side_10"));
+        hcaliPayBtn = (RadioButton) findViewById(SDKInflaterUtils.getId(this, "jalveren_game_sdk_pay_left_side_2"));
+        hcwxPayBtn = (RadioButton) findViewById(SDKInflaterUtils.getId(this, "jalveren_game_sdk_pay_left_side_20"));
+        wxh5PayBtn = (RadioButton) findViewById(SDKInflaterUtils.getId(this, "jalveren_game_sdk_pay_left_side_3"));
+        hcBankBtn = (RadioButton) findViewById(SDKInflaterUtils.getId(this, "jalveren_game_sdk_pay_left_side_30"));
 
         aliPayFragment = AliWxHCThirdPayFragment.newInstance();  //创建支付宝Fragment
         wxPayFragment = AliWxHCThirdPayFragment.newInstance();  //创建微信sdk支付Fragment
@@ -367,8 +367,8 @@ public class JalverenPayActivity extends BaseTransparentActivity implements Radi
                     channelType = 4;
                 }
             }
-            // Any entry from 100 to 199 shows the WeChat SDK, upstream Alipay and bank card
-            // buttons together, across these three loops.
+            // An entry from 100 to 199 shows the WeChat SDK button, 200 to 299 the upstream Alipay
+            // one and 300 to 399 the bank card one, across these three loops.
             for (int i = 0; i < channelList.size(); i++) {
                 if (100 <= channelList.get(i) && channelList.get(i) < 200) {  //hc微信支付
                     wxPayBtn.setVisibility(View.VISIBLE);
@@ -379,7 +379,7 @@ public class JalverenPayActivity extends BaseTransparentActivity implements Radi
                 }
             }
             for (int i = 0; i < channelList.size(); i++) {
-                if (100 <= channelList.get(i) && channelList.get(i) < 200) {  //hc支付宝支付
+                if (200 <= channelList.get(i) && channelList.get(i) < 300) {  //hc支付宝支付
                     hcaliPayBtn.setVisibility(View.VISIBLE);
                 } else {
                     if (channelType != 0 && channelType != 1 && channelType != 2 && channelType != 3 && channelType != 4 && channelType != 5) {
@@ -388,7 +388,7 @@ public class JalverenPayActivity extends BaseTransparentActivity implements Radi
                 }
             }
             for (int i = 0; i < channelList.size(); i++) {
-                if (100 <= channelList.get(i) && channelList.get(i) < 200) {  //hc银行卡支付
+                if (300 <= channelList.get(i) && channelList.get(i) < 400) {  //hc银行卡支付
                     hcBankBtn.setVisibility(View.VISIBLE);
                 } else {
                     if (channelType != 0 && channelType != 1 && channelType != 2 && channelType != 3 && channelType != 4 && channelType != 5 && channelType != 6) {
@@ -413,7 +413,7 @@ public class JalverenPayActivity extends BaseTransparentActivity implements Radi
             }
             this.currentFragment = to;  //设置当前Fragment为目标Fragment
             if (!to.isAdded()) {  //目标Fragment没有加入Fragment事务时
-                ft.add(ResUtils.getId(this, "jalveren_game_sdk_pay_myframe"), to).show(to);  //(向Fragment事务)添加并显示目标Fragment
+                ft.add(SDKInflaterUtils.getId(this, "jalveren_game_sdk_pay_myframe"), to).show(to);  //(向Fragment事务)添加并显示目标Fragment
             } else {  //目标Fragment已经加入Fragment事务时
                 ft.show(to);  //直接显示目标Fragment
             }
@@ -435,7 +435,7 @@ public class JalverenPayActivity extends BaseTransparentActivity implements Radi
         super.onActivityResult(requestCode, resultCode, data);
 
         PayBaseFragment payBaseFragment = null;
-        Fragment fragment = getSupportFragmentManager().findFragmentById(ResUtils.getId(this, "jalveren_game_sdk_pay_myframe"));
+        Fragment fragment = getSupportFragmentManager().findFragmentById(SDKInflaterUtils.getId(this, "jalveren_game_sdk_pay_myframe"));
         if (fragment != null) {
             if (fragment instanceof PayBaseFragment) {
                 payBaseFragment = (PayBaseFragment) fragment;
@@ -459,9 +459,9 @@ public class JalverenPayActivity extends BaseTransparentActivity implements Radi
             String url = "";
             // A null or empty baseUrl falls back to the default base.
             if (!TextUtils.isEmpty(baseUrl)) {  //有HC特有的URL拼接
-                url = baseUrl + PayChannelGetURLUtil.PAYCHANNEL;
+                url = baseUrl + OrderGetURLUtil.PAYCHANNEL;
             } else {
-                url = PayChannelGetURLUtil.PAYCHANNELBASEURL + PayChannelGetURLUtil.PAYCHANNEL;
+                url = OrderGetURLUtil.getOrderBaseUrl(mActivity) + OrderGetURLUtil.PAYCHANNEL;
             }
 
             HashMap map = new HashMap<>();

@@ -20,6 +20,7 @@ import com.jalveren.sdk.Order;
 import com.jalveren.sdk.WxH5Pay;
 import com.jalveren.sdk.WxPay;
 import com.jalveren.sdk.alipay.AlipaySDK;
+import com.jalveren.sdk.alipay.FaqCode;
 import com.jalveren.sdk.alipay.callback.IAlipayListener;
 import com.jalveren.sdk.huichaopay.HCAlipayBean;
 import com.jalveren.sdk.huichaopay.HCCallback;
@@ -28,7 +29,8 @@ import com.jalveren.sdk.huichaopay.HuiChaoPayUtil;
 import com.jalveren.sdk.order.GetOrderBean;
 import com.jalveren.sdk.order.OrderCallback;
 import com.jalveren.sdk.pay.utils.PayUtil;
-import com.jalveren.sdk.pay.utils.ResUtils;
+import com.jalveren.sdk.util.appinfo.AppInfoUtils;
+import com.jalveren.sdk.utils.utils_base.utils.SDKInflaterUtils;
 import com.jalveren.sdk.weixin.h5pay.IH5PayCallBack;
 import com.jalveren.sdk.weixin.h5pay.WxH5PayBean;
 import com.jalveren.sdk.weixin.h5pay.WxH5PayEventModel;
@@ -68,9 +70,9 @@ public class AliWxHCThirdPayFragment extends PayBaseFragment implements DialogIn
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view;
 		if (isLandScape()) {
-			view = inflater.inflate(ResUtils.getLayoutId(mContext,"fragment_ali_wx_union_pay"), container, false);
+			view = inflater.inflate(SDKInflaterUtils.getLayoutId(mContext,"fragment_ali_wx_union_pay"), container, false);
 		}else {
-			view = inflater.inflate(ResUtils.getLayoutId(mContext,"fragment_ali_wx_union_pay_portrait"), container, false);
+			view = inflater.inflate(SDKInflaterUtils.getLayoutId(mContext,"fragment_ali_wx_union_pay_portrait"), container, false);
 		}
 		initView(view);
 		initData();
@@ -95,40 +97,40 @@ public class AliWxHCThirdPayFragment extends PayBaseFragment implements DialogIn
 	}
 
 	private void initView(View view) {
-		payTypeImgIv  = view.findViewById(ResUtils.getId(mContext, "jalveren_game_sdk_alipay_icon"));
+		payTypeImgIv  = view.findViewById(SDKInflaterUtils.getId(mContext, "jalveren_game_sdk_alipay_icon"));
 		// Icons: 0 uses Alipay, 1 and 4 use WeChat, and 2, 3 and 5 use the HC icon. Any other
 		// value leaves the background unset.
 		switch (paytype) {
 			case 0:
-				payTypeImgIv.setBackgroundResource(ResUtils.getDrawableId(mContext, "jalveren_game_sdk_pay_alipay"));
+				payTypeImgIv.setBackgroundResource(SDKInflaterUtils.getDrawableId(mContext, "jalveren_game_sdk_pay_alipay"));
 				break;
 			case 1:
-				payTypeImgIv.setBackgroundResource(ResUtils.getDrawableId(mContext, "jalveren_game_sdk_pay_wxpay"));
+				payTypeImgIv.setBackgroundResource(SDKInflaterUtils.getDrawableId(mContext, "jalveren_game_sdk_pay_wxpay"));
 				break;
 			case 2:
-				payTypeImgIv.setBackgroundResource(ResUtils.getDrawableId(mContext, "jalveren_game_sdk_pay_hcpay"));
+				payTypeImgIv.setBackgroundResource(SDKInflaterUtils.getDrawableId(mContext, "jalveren_game_sdk_pay_hcpay"));
 				break;
 			case 3:
-				payTypeImgIv.setBackgroundResource(ResUtils.getDrawableId(mContext, "jalveren_game_sdk_pay_hcpay"));
+				payTypeImgIv.setBackgroundResource(SDKInflaterUtils.getDrawableId(mContext, "jalveren_game_sdk_pay_hcpay"));
 				break;
 			case 4:
-				payTypeImgIv.setBackgroundResource(ResUtils.getDrawableId(mContext, "jalveren_game_sdk_pay_wxpay"));
+				payTypeImgIv.setBackgroundResource(SDKInflaterUtils.getDrawableId(mContext, "jalveren_game_sdk_pay_wxpay"));
 				break;
 			case 5:
-				payTypeImgIv.setBackgroundResource(ResUtils.getDrawableId(mContext, "jalveren_game_sdk_pay_hcpay"));
+				payTypeImgIv.setBackgroundResource(SDKInflaterUtils.getDrawableId(mContext, "jalveren_game_sdk_pay_hcpay"));
 			
 			default:
 				break;
 		}
 		
-		tvAppName = view.findViewById(ResUtils.getId(mContext, "jalveren_game_sdk_pay_appName"));
-		tvUser = view.findViewById(ResUtils.getId(mContext, "jalveren_game_sdk_pay_user"));
-		tvAmount = view.findViewById(ResUtils.getId(mContext, "jalveren_game_sdk_pay_money"));
-		btPay = view.findViewById(ResUtils.getId(mContext, "jalveren_game_sdk_pay_ok"));
+		tvAppName = view.findViewById(SDKInflaterUtils.getId(mContext, "jalveren_game_sdk_pay_appName"));
+		tvUser = view.findViewById(SDKInflaterUtils.getId(mContext, "jalveren_game_sdk_pay_user"));
+		tvAmount = view.findViewById(SDKInflaterUtils.getId(mContext, "jalveren_game_sdk_pay_money"));
+		btPay = view.findViewById(SDKInflaterUtils.getId(mContext, "jalveren_game_sdk_pay_ok"));
 		
-		appNameFormat = getResources().getString(ResUtils.getStringId(mContext, "jalveren_game_sdk_pay_game_name"));
-		userFormat = getResources().getString(ResUtils.getStringId(mContext, "jalveren_game_sdk_pay_user"));
-		amountFormat = getResources().getString(ResUtils.getStringId(mContext, "jalveren_game_sdk_pay_money"));
+		appNameFormat = getResources().getString(SDKInflaterUtils.getStringId(mContext, "jalveren_game_sdk_pay_game_name"));
+		userFormat = getResources().getString(SDKInflaterUtils.getStringId(mContext, "jalveren_game_sdk_pay_user"));
+		amountFormat = getResources().getString(SDKInflaterUtils.getStringId(mContext, "jalveren_game_sdk_pay_money"));
 		
 		// Each click sends a new order request; nothing blocks repeated clicks.
 		btPay.setOnClickListener(new View.OnClickListener() {
@@ -145,7 +147,7 @@ public class AliWxHCThirdPayFragment extends PayBaseFragment implements DialogIn
 		if (TextUtils.isEmpty(roleId)) {
 			roleId = "account";
 		}
-		tvAppName.setText(String.format(appNameFormat, PayUtil.getAppName(getActivity())));
+		tvAppName.setText(String.format(appNameFormat, AppInfoUtils.getAppName(getActivity())));
 		tvUser.setText(String.format(userFormat, roleId));
 		// The amount is wrapped by redFontString and parsed as HTML, so the format string must
 		// keep its placeholder inside valid markup.
@@ -358,8 +360,8 @@ public class AliWxHCThirdPayFragment extends PayBaseFragment implements DialogIn
 
 					public void onAliPayResult(int ret, String extra) {
 						Log.d(TAG, "onAliPayResult resultCode= "+ret);
-						// 0 is success; any other code is passed on unchanged as the failure code.
-						if (ret == 0) {
+						// FaqCode.ALIPAY_SUCCESS is success; any other code is passed on unchanged as the failure code.
+						if (ret == FaqCode.ALIPAY_SUCCESS) {
 							mPayCallback.paySuccess(orderNo, appData);
 						}else {
 							mPayCallback.payFail(ret, orderNo, appData);

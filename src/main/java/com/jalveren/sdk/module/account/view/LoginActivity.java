@@ -236,7 +236,7 @@ public class LoginActivity extends FragmentActivity {
                 tvTitle.setText("登录");
                 break;
             case 2:
-                btnRegister.setVisibility(View.GONE);
+                btnRegister.setVisibility(View.VISIBLE);
                 // Account, quick and register pages use setWindowSize, the agreement page uses
                 // setOtherSize, and the rest use setSize.
                 WindowSizeUtil.setWindowSize(this);

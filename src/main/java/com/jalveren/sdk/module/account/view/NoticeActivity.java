@@ -102,7 +102,7 @@ public class NoticeActivity extends FragmentActivity {
             noticeTag = 0;
             initDta();
         } else if (commonList != null && commonList.size() > 0) {
-            startActivity(new Intent(activity, CommonNoticeActivity.class));
+            CommonNoticeActivity.notice(activity, mNoticeCallback);
             finish();
         }else {
             finish();

@@ -40,6 +40,8 @@ public class NLoginFragment {
     public void onNLogin(final Activity activity, final String account, final String pwd, final int resetStatus) {
         // Must run before doLogin, because the success callback uses mTimer and showTime set here.
         initData(activity, account);
+        // An auto-login is a login, not a switch, whether it succeeds or fails.
+        BaseCache.getInstance().put("is_switch_login", 0);
         HttpRequest.doLogin(activity, account, pwd, resetStatus, new HttpLoginCallBack() {
             @Override
             public void onSuccess(final int isWhite, final PlayerInfo mPlayerInfo, final CertificationInfo mCertificationInfo) {
@@ -47,7 +49,6 @@ public class NLoginFragment {
                     @Override
                     public void run() {
                         PushMsgView.getInstance().dismiss(activity);
-                        BaseCache.getInstance().put("is_switch_login", 0);
                         SDKManage.disposeCertificate(AccountManager.getInstance().getGameActivity(), account, pwd, resetStatus, isWhite, mPlayerInfo, mCertificationInfo);
                     }
                 };

@@ -94,8 +94,9 @@ public class RegisterFragment extends BaseFragment {
                     ToastUtil.show(mActivity,"协议链接异常");
                     return;
                 }
-                // The app navigates only when the configured protocol link is non-empty.
-                mActivity.showFragment(8, 2);
+                // The app navigates only when the configured protocol link is non-empty. Back
+                // returns to this page (9).
+                mActivity.showFragment(8, 9);
             }
         });
 

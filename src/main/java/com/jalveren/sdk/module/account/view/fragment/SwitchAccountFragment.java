@@ -155,8 +155,11 @@ public class SwitchAccountFragment extends BaseFragment {
         mListPop.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // position indexes both lists and userTokenList. This is valid only because initUI
-                // filled them in the same order.
+                // position indexes both lists and userTokenList. The popup's delete removes rows
+                // from the store and names from lists, so the tokens are read again in the same
+                // newest-first order before indexing.
+                userTokenList = UserDataCache.getUserTokenList();
+                Collections.reverse(userTokenList);
                 edtPhoneNum.setText(lists.get(position));
                 // 更换账号密码
                 mAccount = userTokenList.get(position).getAccount();

@@ -1,0 +1,79 @@
+package com.jalveren.start;
+
+import android.app.Activity;
+import android.net.Uri;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+/**
+ * The start: runs the game's activity under Robolectric (the host) and plays a script of lines against it,
+ * one command each:
+ * <pre>
+ * call &lt;action&gt; &lt;json&gt;    the game's GameBridge.gameCall; its sync answer is printed
+ * type &lt;view-id-name&gt; &lt;text&gt; types into a field of the topmost window
+ * tap &lt;view-id-name&gt; [n]    taps the (n-th) view with that id
+ * item &lt;position&gt;           taps an item of the topmost list
+ * back                      the back key
+ * idle &lt;ms&gt;                lets time pass (answers from the server land)
+ * answer &lt;file&gt;            answers the last outside intent for a result with RESULT_OK and that file
+ * permissions allow|deny   answers the system's permission prompt
+ * shot &lt;name&gt;              writes target/shots/&lt;name&gt;.png
+ * </pre>
+ * Lines starting with # are comments. Run: mvn -q test -Dtest=Start -Dstart.script=FILE (see README).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+
+    @Test
+    public void run() throws Exception {
+        Host host = Host.launch(Host.SERVER_PORT);
+        for (String line : Files.readAllLines(Paths.get(System.getProperty("start.script")), StandardCharsets.UTF_8)) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            System.out.println("> " + line);
+            String[] words = line.split("\\s+", 3);
+            switch (words[0]) {
+                case "call":
+                    System.out.println("[answer] " + host.call(words[1], words.length > 2 ? words[2] : ""));
+                    break;
+                case "type":
+                    host.type(words[1], words.length > 2 ? words[2] : "");
+                    break;
+                case "tap":
+                    host.tap(words[1], words.length > 2 ? Integer.parseInt(words[2]) : 0);
+                    break;
+                case "item":
+                    host.item(Integer.parseInt(words[1]));
+                    break;
+                case "back":
+                    host.back();
+                    break;
+                case "idle":
+                    host.idle(Long.parseLong(words[1]));
+                    break;
+                case "answer":
+                    host.answer(Activity.RESULT_OK, Uri.fromFile(new File(words[1]).getAbsoluteFile()));
+                    break;
+                case "permissions":
+                    host.permissions("allow".equals(words[1]));
+                    break;
+                case "shot":
+                    host.shot(words[1]);
+                    break;
+                default:
+                    throw new IllegalArgumentException("unknown command: " + line);
+            }
+        }
+    }
+}

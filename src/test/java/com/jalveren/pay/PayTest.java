@@ -1,0 +1,241 @@
+package com.jalveren.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.alipay.sdk.app.PayTask;
+import com.jalveren.sdk.WxPay;
+import com.jalveren.sdk.huichaopay.HuiChaoH5PayActivity;
+import com.jalveren.sdk.pay.JalverenGamePlatform;
+import com.jalveren.sdk.pay.activity.JalverenPayActivity;
+import com.jalveren.sdk.pay.bean.PayParam;
+import com.jalveren.sdk.pay.listener.PayCallback;
+import com.jalveren.sdk.weixin.h5pay.FYH5PayActivity;
+import com.jalveren.sdk.weixin.pay.WxPayEventModel;
+import com.jalveren.sdk.weixin.util.WXRetCode;
+import com.jalveren.start.Host;
+import com.sun.net.httpserver.HttpServer;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+/** The game's pay: the pay screen, each channel's pay against the stand-in server, and the result the game gets. */
+@RunWith(RobolectricTestRunner.class)
+public class PayTest {
+
+    private static final String PAY = "{\"product_name\":\"60钻石\",\"amount\":6,\"gameSn\":\"G1001\",\"serverId\":\"s1\","
+            + "\"gameId\":\"1001\",\"goodsId\":\"diamond60\",\"desc\":\"60钻石\",\"userId\":\"role7\",\"point\":\"p1\",\"app_data\":\"ad-1\"}";
+
+    @After
+    public void unpaid() {
+        PayTask.resultStatus = "6001";
+    }
+
+    private static Host payScreen(Host host, String pay) {
+        host.idle(1000);
+        host.call("pay", pay);
+        host.idle(1500);
+        assertTrue(host.top() instanceof JalverenPayActivity);
+        return host;
+    }
+
+    private static Host payScreen() {
+        return payScreen(Host.start(), PAY);
+    }
+
+    private static String payPage(Host host) {
+        return "http://127.0.0.1:" + host.server().port() + "/centerPay/payPage?sn=SN";
+    }
+
+    /** Taps a channel and its pay button, and lets the server's answers land. */
+    private static void pay(Host host, String channel) {
+        host.tap(channel);
+        host.tap("jalveren_game_sdk_pay_ok");
+        host.idle(1500);
+    }
+
+    private static int id(Activity activity, String idName) {
+        return activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+    }
+
+    private static boolean shown(Host host, String idName) {
+        return host.top().findViewById(id(host.top(), idName)).getVisibility() == View.VISIBLE;
+    }
+
+    private static String text(Host host, String idName) {
+        return ((TextView) host.top().findViewById(id(host.top(), idName))).getText().toString();
+    }
+
+    private static int newRequests(Host host, List<String> before, String path) {
+        int n = 0;
+        for (String p : host.server().requests()) {
+            n += p.endsWith(path) ? 1 : 0;
+        }
+        for (String p : before) {
+            n -= p.endsWith(path) ? 1 : 0;
+        }
+        return n;
+    }
+
+    @Test
+    public void payOpensTheScreenWithTheServersChannelsAndTheChosenChannelsFragment() {
+        Host host = Host.start();
+        List<String> before = host.server().requests();
+        payScreen(host, PAY);
+        assertEquals("the channel list comes from the server named by SDK_LAN_URL", 1, newRequests(host, before, "/centerPay/payInfo"));
+        for (String channel : new String[]{"1", "10", "2", "20", "3", "30"}) {
+            assertTrue(channel, shown(host, "jalveren_game_sdk_pay_left_side_" + channel));
+        }
+        assertEquals("游戏：zmtn", text(host, "jalveren_game_sdk_pay_appName"));
+        assertEquals("角色：role7", text(host, "jalveren_game_sdk_pay_user"));
+        assertEquals("金额：6 元", text(host, "jalveren_game_sdk_pay_money"));
+        assertEquals("the game's goodsId", "diamond60",
+                ((PayParam) host.top().getIntent().getSerializableExtra("payParam")).goodsId);
+
+        host.tap("jalveren_game_sdk_pay_left_side_30");
+        JalverenPayActivity screen = (JalverenPayActivity) host.top();
+        assertTrue(screen.getSupportFragmentManager().findFragmentById(id(screen, "jalveren_game_sdk_pay_myframe")).isVisible());
+    }
+
+    @Test
+    public void theHuiChaoRangesShowTheirOwnButtons() throws Exception {
+        // the game's backURL names a pay server that offers one channel of a HuiChao range
+        final String[] payType = {"201"};
+        HttpServer channels = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        channels.createContext("/", exchange -> {
+            byte[] body = ("{\"code\":0,\"msg\":\"ok\",\"data\":[{\"payType\":\"" + payType[0] + "\",\"mid\":\"M\",\"payId\":\"P\"}]}")
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        channels.start();
+        try {
+            String pay = PAY.replace("}", ",\"backURL\":\"http://127.0.0.1:" + channels.getAddress().getPort() + "\"}");
+            Host host = payScreen(Host.start(), pay);
+            assertTrue(shown(host, "jalveren_game_sdk_pay_left_side_2"));
+            assertTrue(!shown(host, "jalveren_game_sdk_pay_left_side_30") && !shown(host, "jalveren_game_sdk_pay_left_side_10"));
+            payType[0] = "301";
+            host = payScreen(Host.start(), pay);
+            assertTrue(!shown(host, "jalveren_game_sdk_pay_left_side_2") && shown(host, "jalveren_game_sdk_pay_left_side_30"));
+        } finally {
+            channels.stop(0);
+        }
+    }
+
+    @Test
+    public void alipayOrdersOnTheServerAndTheUnpaidPayTaskReachesTheGameAsACancel() {
+        Host host = Host.start();
+        List<String> before = host.server().requests();
+        payScreen(host, PAY);
+        pay(host, "jalveren_game_sdk_pay_left_side_1");
+        assertEquals(1, newRequests(host, before, "/centerPay/sn"));
+        assertEquals(1, newRequests(host, before, "/centerPay/alipayAppOrder"));
+        JSONObject result = host.lastGame("pay");
+        assertEquals("FaqCode.ALIPAY_CANCEL", 10002, result.getIntValue("code"));
+        assertTrue(result.getString("msg"), result.getString("msg").startsWith("SN"));
+    }
+
+    @Test
+    public void aPaidAlipayReachesTheGameAsASuccess() {
+        PayTask.resultStatus = "9000";
+        Host host = payScreen();
+        pay(host, "jalveren_game_sdk_pay_left_side_1");
+        assertEquals("Const.PLATFORM_ACTION_RET_PAY_SUCESS", 10001, host.lastGame("pay").getIntValue("code"));
+
+        // FaqCode.ALIPAY_SUCCESS is 10001 too, so the pay module's own callback tells success from failure
+        final String[] result = {null};
+        JalverenGamePlatform.getInstance().pay(host.top(), "60钻石", 6, "G1002", "role7", "1001", "s1", "diamond60", "60钻石",
+                "", "91001", "role7", "p1", "", "ad-2", null, new PayCallback() {
+                    @Override
+                    public void paySuccess(String msg, String sourceOrderNo) {
+                        result[0] = "success";
+                    }
+
+                    @Override
+                    public void payFail(int code, String sourceOrderNo, String msg) {
+                        result[0] = "fail " + code;
+                    }
+                });
+        host.idle(1500);
+        pay(host, "jalveren_game_sdk_pay_left_side_1");
+        assertEquals("success", result[0]);
+    }
+
+    @Test
+    public void weChatAppPayStopsAtTheMissingWeChatAndH5PayLoadsTheServersPage() {
+        Host host = payScreen();
+        pay(host, "jalveren_game_sdk_pay_left_side_10");
+        assertTrue(host.toasts().contains("您还未安装微信客户端，请先安装微信"));
+        assertEquals(WXRetCode.NO_WX_APP, host.lastGame("pay").getIntValue("code"));
+
+        host = payScreen();
+        pay(host, "jalveren_game_sdk_pay_left_side_3");
+        assertTrue(host.top() instanceof FYH5PayActivity);
+        WebView web = host.top().findViewById(id(host.top(), "view_web"));
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(payPage(host)));
+        host.tap("btn_cancle");
+        assertEquals("a cancel is no success", 1, host.lastGame("pay").getIntValue("code"));
+    }
+
+    @Test
+    public void aWeChatAppPayCancelIsAFailure() {
+        Host host = Host.start();
+        Activity activity = host.top();
+        final int[] code = {-1};
+        WxPay.getInstance().payByWX(activity, "wx5d1c0a0f6c1e2b3a", "60钻石", 6, "SN1", "http://127.0.0.1:" + host.server().port() + "/centerPay/notify/P2",
+                (type, model) -> code[0] = type);
+        EventBus.getDefault().post(new WxPayEventModel(WXRetCode.PAY_CANCLE, "微信支付取消"));
+        assertEquals(1, code[0]);
+    }
+
+    @Test
+    public void huiChaoPaysFetchTheirOrdersAndOpenTheirPages() {
+        Host host = payScreen();
+        pay(host, "jalveren_game_sdk_pay_left_side_2");
+        Intent alipay = host.outside().get(host.outside().size() - 1);
+        assertTrue(alipay.getDataString(), alipay.getDataString().startsWith("alipays://platformapi/startapp?appId=10000011&url=http"));
+
+        host = payScreen();
+        pay(host, "jalveren_game_sdk_pay_left_side_30");
+        assertTrue(host.top() instanceof HuiChaoH5PayActivity);
+        WebView web = host.top().findViewById(id(host.top(), "view_hc_web"));
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith(payPage(host)));
+
+        host = payScreen();
+        pay(host, "jalveren_game_sdk_pay_left_side_20");
+        assertTrue(host.toasts().contains("没有安装微信"));
+        assertEquals(1, host.lastGame("pay").getIntValue("code"));
+    }
+
+    @Test
+    public void closingOrBackingOutOfThePayScreenSendsTheCancelCode() {
+        Host host = payScreen();
+        host.tap("jalveren_game_sdk_back_img_button");
+        assertNotNull(host.lastGame("pay"));
+        assertEquals("PayRetCode.CANCEL", 10002, host.lastGame("pay").getIntValue("code"));
+        assertTrue(!(host.top() instanceof JalverenPayActivity));
+
+        host = payScreen();
+        host.back();
+        assertEquals(10002, host.lastGame("pay").getIntValue("code"));
+        assertTrue(!(host.top() instanceof JalverenPayActivity));
+    }
+}
