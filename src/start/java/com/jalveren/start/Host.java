@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -12,6 +13,7 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.os.Vibrator;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
@@ -33,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowVibrator;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -79,6 +82,7 @@ public final class Host {
     private final PlatformServer server;
     private final List<ShadowActivity.PermissionsRequest> answered = new ArrayList<>();
     private int toastsSeen;
+    private long vibrated;
 
     private Host(PlatformServer server) {
         this.server = server;
@@ -295,6 +299,7 @@ public final class Host {
                 changed = true;
             }
             printToasts();
+            printVibration();
             if (!changed) {
                 return;
             }
@@ -336,6 +341,14 @@ public final class Host {
             shadowOf(caller.controller.get()).receiveResult(entry.intent, shadow.getResultCode(), shadow.getResultIntent());
         }
         caller.controller.resume();
+    }
+
+    private void printVibration() {
+        ShadowVibrator vibrator = shadowOf((Vibrator) app().getSystemService(Context.VIBRATOR_SERVICE));
+        if (vibrator.isVibrating() && vibrator.getMilliseconds() != vibrated) {
+            vibrated = vibrator.getMilliseconds();
+            System.out.println("[vibrate] " + vibrated + " ms");
+        }
     }
 
     private void printToasts() {
