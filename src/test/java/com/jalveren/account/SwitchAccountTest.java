@@ -3,6 +3,7 @@ package com.jalveren.account;
 import static com.jalveren.account.Player.login;
 import static com.jalveren.account.Player.otherAccount;
 import static com.jalveren.account.Player.register;
+import static com.jalveren.account.Player.skipRealName;
 import static com.jalveren.account.Player.start;
 import static com.jalveren.account.Player.text;
 import static org.junit.Assert.assertEquals;
@@ -68,6 +69,7 @@ public class SwitchAccountTest {
         assertEquals(2, h.game().stream().filter(s -> s.contains("\"action\":\"login\"")).count());
 
         h.call("login", "{}");
+        h.idle(300);
         h.tap("btn_push_content");
         h.idle(3000);
         assertTrue(h.top() instanceof LoginActivity);
@@ -90,6 +92,7 @@ public class SwitchAccountTest {
         assertEquals("player_sw_a", text(h, "game_sdk_switch_account_num_tv"));
         h.tap("game_sdk_switch_account_btn");
         h.idle(800);
+        skipRealName(h);
         assertEquals(uids.get(0), uid(h));
 
         // the account logged in last comes first, whatever its uid
