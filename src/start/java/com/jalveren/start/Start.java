@@ -8,6 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -27,7 +28,8 @@ import java.nio.file.Paths;
  * permissions allow|deny   answers the system's permission prompt
  * shot &lt;name&gt;              writes target/shots/&lt;name&gt;.png
  * </pre>
- * Lines starting with # are comments. Run: mvn -q test -Dtest=Start -Dstart.script=FILE (see README).
+ * Lines starting with # are comments. Lines are read one at a time, so the script may be a named pipe
+ * (mkfifo) that a player writes to as the app answers, e.g. typing the SMS code the server printed. Run: mvn -q test -Dtest=Start -Dstart.script=FILE (see README).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,44 +38,52 @@ public class Start {
     @Test
     public void run() throws Exception {
         Host host = Host.launch(Host.SERVER_PORT);
-        for (String line : Files.readAllLines(Paths.get(System.getProperty("start.script")), StandardCharsets.UTF_8)) {
+        BufferedReader script = Files.newBufferedReader(Paths.get(System.getProperty("start.script")), StandardCharsets.UTF_8);
+        for (String line; (line = script.readLine()) != null; ) {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) {
                 continue;
             }
             System.out.println("> " + line);
-            String[] words = line.split("\\s+", 3);
-            switch (words[0]) {
-                case "call":
-                    System.out.println("[answer] " + host.call(words[1], words.length > 2 ? words[2] : ""));
-                    break;
-                case "type":
-                    host.type(words[1], words.length > 2 ? words[2] : "");
-                    break;
-                case "tap":
-                    host.tap(words[1], words.length > 2 ? Integer.parseInt(words[2]) : 0);
-                    break;
-                case "item":
-                    host.item(Integer.parseInt(words[1]));
-                    break;
-                case "back":
-                    host.back();
-                    break;
-                case "idle":
-                    host.idle(Long.parseLong(words[1]));
-                    break;
-                case "answer":
-                    host.answer(Activity.RESULT_OK, Uri.fromFile(new File(words[1]).getAbsoluteFile()));
-                    break;
-                case "permissions":
-                    host.permissions("allow".equals(words[1]));
-                    break;
-                case "shot":
-                    host.shot(words[1]);
-                    break;
-                default:
-                    throw new IllegalArgumentException("unknown command: " + line);
+            try {
+                play(host, line.split("\\s+", 3));
+            } catch (RuntimeException e) {
+                System.out.println("[error] " + e);
             }
+        }
+    }
+
+    private static void play(Host host, String[] words) throws Exception {
+        switch (words[0]) {
+            case "call":
+                System.out.println("[answer] " + host.call(words[1], words.length > 2 ? words[2] : ""));
+                break;
+            case "type":
+                host.type(words[1], words.length > 2 ? words[2] : "");
+                break;
+            case "tap":
+                host.tap(words[1], words.length > 2 ? Integer.parseInt(words[2]) : 0);
+                break;
+            case "item":
+                host.item(Integer.parseInt(words[1]));
+                break;
+            case "back":
+                host.back();
+                break;
+            case "idle":
+                host.idle(Long.parseLong(words[1]));
+                break;
+            case "answer":
+                host.answer(Activity.RESULT_OK, Uri.fromFile(new File(words[1]).getAbsoluteFile()));
+                break;
+            case "permissions":
+                host.permissions("allow".equals(words[1]));
+                break;
+            case "shot":
+                host.shot(words[1]);
+                break;
+            default:
+                throw new IllegalArgumentException("unknown command: " + String.join(" ", words));
         }
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.jalveren.sdk.module.Binding.view.BindingActivity;
 import com.jalveren.sdk.module.init.db.manage.UserDataCache;
+import com.jalveren.sdk.module.init.db.manage.VisitorDataCache;
 import com.jalveren.sdk.module.init.db.table.UserToken;
 import com.jalveren.start.Host;
 
@@ -45,6 +46,9 @@ public class BindTest {
     /** A fresh visitor signs in from the quick-login page; the login's certification dialog is left open. */
     private static Host visitorLogin() {
         Host h = Host.start();
+        // The app's database helper is a static that outlives a test: forget earlier tests' players.
+        UserDataCache.clearUserToken();
+        VisitorDataCache.clearVisitorToken();
         h.server().setNotices();
         h.server().setFirstShow("quick");
         h.call("init", "{}");
@@ -98,9 +102,9 @@ public class BindTest {
         List<UserToken> saved = UserDataCache.getUserTokenList();
         assertEquals(phone, saved.get(saved.size() - 1).getAccount());
 
-        // The next login signs in the saved, now bound, account: no longer a visitor.
+        // The next login signs in the saved, now bound, account (after the auto-login's 2 s): no longer a visitor.
         h.call("login", "{}");
-        h.idle(800);
+        h.idle(2800);
         JSONObject login = h.lastGame("login").getJSONObject("msg");
         assertEquals(uid, login.getString("uid"));
         assertEquals("jalveren_comm", login.getString("loginType"));
@@ -150,6 +154,7 @@ public class BindTest {
     public void onRealNameChecksTheFormAndReportsTheIdCard() {
         Host h = visitorLoggedIn();
         h.call("onRealName", "{}");
+        int heard = h.game().size();
         String[][] bad = {
                 {"", ADULT_ID, "请输入姓名"},
                 {"Tom", ADULT_ID, "请输入正确的姓名"},
@@ -163,7 +168,7 @@ public class BindTest {
             h.tap("game_sdk_certificate_btn");
             assertEquals(input[1], input[2], last(h.toasts()));
         }
-        assertNull(h.lastGame("onRealName"));
+        assertEquals(heard, h.game().size());
 
         h.type("game_sdk_real_name_et", "张三");
         h.type("game_sdk_card_id_et", ADULT_ID);

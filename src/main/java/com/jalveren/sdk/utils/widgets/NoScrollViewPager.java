@@ -27,4 +27,13 @@ public class NoScrollViewPager extends ViewPager {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         return false;
     }
+
+    /**
+     * Jumps to the page without the smooth scroll: the login screen jumps between pages that are not
+     * neighbours, and while a scroll runs the pages it leaves stay attached.
+     */
+    @Override
+    public void setCurrentItem(int item) {
+        super.setCurrentItem(item, false);
+    }
 }
