@@ -185,12 +185,17 @@ public final class Host {
         settle();
     }
 
-    /** Lets time pass: the main looper runs its delayed work and answers from other threads land. */
+    /**
+     * Lets ms pass, on the main looper's clock and in real time alike (the app's java.util.Timers and the
+     * server's answers run on other threads, in real time).
+     */
     public void idle(long ms) {
+        long step = Math.max(50, ms / 100);
         long end = SystemClock.uptimeMillis() + ms;
         long wallEnd = System.currentTimeMillis() + ms;
         while (SystemClock.uptimeMillis() < end || System.currentTimeMillis() < wallEnd) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            long left = Math.max(0, end - SystemClock.uptimeMillis());
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Math.min(step, left)));
             settle();
             try {
                 Thread.sleep(20);

@@ -13,6 +13,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 
 /**
  * The start: runs the game's activity under Robolectric (the host) and plays a script of lines against it,
@@ -26,6 +27,7 @@ import java.nio.file.Paths;
  * idle &lt;ms&gt;                lets time pass (answers from the server land)
  * answer &lt;file&gt;            answers the last outside intent for a result with RESULT_OK and that file
  * permissions allow|deny   answers the system's permission prompt
+ * notices &lt;type&gt;...       the platform's operator sets the notices its server answers (1, 2, 3; none: no notice)
  * shot &lt;name&gt;              writes target/shots/&lt;name&gt;.png
  * </pre>
  * Lines starting with # are comments. Lines are read one at a time, so the script may be a named pipe
@@ -78,6 +80,9 @@ public class Start {
                 break;
             case "permissions":
                 host.permissions("allow".equals(words[1]));
+                break;
+            case "notices":
+                host.server().setNotices(words.length > 1 ? String.join(" ", Arrays.copyOfRange(words, 1, words.length)).split("\\s+") : new String[0]);
                 break;
             case "shot":
                 host.shot(words[1]);

@@ -18,6 +18,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.jalveren.sdk.module.account.view.LoginActivity;
 import com.jalveren.start.Host;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,11 @@ import java.util.Collections;
 /** The game's login with no saved account: the login screen opens on the page the server's config names. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
+
+    @After
+    public void restoreServer() {
+        Player.restoreServer();
+    }
 
     private static final String LOGIN = "/api_account_center/api/login";
 

@@ -14,6 +14,7 @@ import com.jalveren.sdk.module.account.view.LoginActivity;
 import com.jalveren.sdk.module.account.view.NoticeActivity;
 import com.jalveren.start.Host;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,11 @@ import java.util.List;
 /** Notices from the server come before the login screen; the game's init runs SDK init again. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeInitTest {
+
+    @After
+    public void restoreServer() {
+        Player.restoreServer();
+    }
 
     @Test
     public void aCommonNoticeComesFirstAndTheLoginScreenFollowsWhenItCloses() {

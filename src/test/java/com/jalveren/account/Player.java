@@ -27,6 +27,13 @@ final class Player {
         return h;
     }
 
+    /** Puts back the server's defaults (account page first, one common notice) for the tests that follow. */
+    static void restoreServer() {
+        PlatformServer server = PlatformServer.start(0);
+        server.setFirstShow("account");
+        server.setNotices("1");
+    }
+
     static String text(Host h, String idName) {
         int id = h.top().getResources().getIdentifier(idName, "id", h.top().getPackageName());
         for (View root : h.windows()) {

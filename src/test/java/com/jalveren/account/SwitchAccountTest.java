@@ -20,6 +20,7 @@ import com.jalveren.sdk.module.account.view.LoginActivity;
 import com.jalveren.sdk.utils.business.config.ParamKey;
 import com.jalveren.start.Host;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,11 @@ import java.util.List;
 /** Saved accounts: the automatic login, the switch page, logout. */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchAccountTest {
+
+    @After
+    public void restoreServer() {
+        Player.restoreServer();
+    }
 
     private static String uid(Host h) {
         JSONObject login = h.lastGame("login");
