@@ -135,6 +135,7 @@ public class EngineCallsTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         host.answer(Activity.RESULT_OK, Uri.fromFile(picture));
+        host.idle(1000); // the crop screen loads the picture off the main thread
         host.tap("btn_done");
         host.idle(5000);
         JSONObject photo = host.lastGame("getPhoto");
