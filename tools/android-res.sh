@@ -17,7 +17,7 @@ for aar in "$out"/aar-deps/*.aar; do
         unzip -qo "$aar" -d "$dir"
     fi
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-        [ -f "$jar" ] && unzip -qo "$jar" -d "$out/classes" -x 'META-INF/*' >/dev/null
+        [ -f "$jar" ] && unzip -qo "$jar" -d "$out/classes"
     done
     [ -d "$dir/res" ] && res+=(-S "$dir/res")
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
