@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Alipay Android SDK's com.alipay.sdk.app.PayTask (the SDK is not served here).
- * Billing: every payment answers unpaid, as a user's cancel (resultStatus 6001). Only tests may
- * set resultStatus to "9000" to take the paid path.
+ * Billing: every payment answers unpaid, as a user's cancel (resultStatus 6001). Only a test, by
+ * reflection, may set resultStatus to "9000" to take the paid path.
  */
 package com.alipay.sdk.app;
 
@@ -13,7 +13,7 @@ import java.util.Map;
 public class PayTask {
 
     /** What payV2 answers; "6001" = the user left Alipay without paying. */
-    public static volatile String resultStatus = "6001";
+    private static volatile String resultStatus = "6001";
 
     public PayTask(Activity activity) {
     }

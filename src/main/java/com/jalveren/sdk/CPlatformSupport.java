@@ -26,7 +26,7 @@ import com.jalveren.support.IPlatformSupport;
 /**
  * Adapter between the AnySDK-style IPlatformSupport calls and JalverenPlatformApi. Results from the
  * PuListener are mapped back to the listener given in onInit, with code 0 for success, 1 for fail
- * and 2 for cancel throughout.
+ * and 2 for cancel; pay results carry the pay codes.
  */
 public class CPlatformSupport  implements IPlatformSupport, IActivitySupport {
     private static final String TAG = CPlatformSupport.class.getSimpleName();

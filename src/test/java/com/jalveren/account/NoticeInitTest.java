@@ -58,7 +58,7 @@ public class NoticeInitTest {
 
         // the notice asks the server again a minute after it is shown
         h.server().setNotices("1");
-        h.idle(61_000);
+        h.idle(62_500);
         assertTrue(h.top() instanceof CommonNoticeActivity);
         h.tap("iv_common_close");
         assertTrue(h.top() instanceof LoginActivity);

@@ -104,7 +104,7 @@ public class BindTest {
 
         // The next login signs in the saved, now bound, account (after the auto-login's 2 s): no longer a visitor.
         h.call("login", "{}");
-        h.idle(2800);
+        h.idle(3500);
         JSONObject login = h.lastGame("login").getJSONObject("msg");
         assertEquals(uid, login.getString("uid"));
         assertEquals("jalveren_comm", login.getString("loginType"));

@@ -30,6 +30,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -44,7 +45,7 @@ public class PayTest {
 
     @After
     public void unpaid() {
-        PayTask.resultStatus = "6001";
+        ReflectionHelpers.setStaticField(PayTask.class, "resultStatus", "6001");
     }
 
     private static Host payScreen(Host host, String pay) {
@@ -154,7 +155,7 @@ public class PayTest {
 
     @Test
     public void aPaidAlipayReachesTheGameAsASuccess() {
-        PayTask.resultStatus = "9000";
+        ReflectionHelpers.setStaticField(PayTask.class, "resultStatus", "9000");
         Host host = payScreen();
         pay(host, "jalveren_game_sdk_pay_left_side_1");
         assertEquals("Const.PLATFORM_ACTION_RET_PAY_SUCESS", 10001, host.lastGame("pay").getIntValue("code"));

@@ -17,9 +17,9 @@ import android.os.Vibrator;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.RelativeLayout;
 
 import com.alibaba.fastjson.JSONObject;
-import com.jalveren.proxy.base.R;
 import com.jalveren.proxy.bridge.FYActivity;
 import com.jalveren.start.Host;
 
@@ -37,8 +37,10 @@ import java.io.FileOutputStream;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EngineCallsTest {
 
+    /** The splash, the view ActivityBase lays over the engine's view, or null. */
     private static View splash() {
-        return FYActivity.getContext().findViewById(R.id.game_notice);
+        RelativeLayout root = FYActivity.getContext().rootView;
+        return root.getChildCount() > 1 ? root.getChildAt(1) : null;
     }
 
     @Test

@@ -77,7 +77,7 @@ public class JPushUtil {
 
     /**
      * 本地通知
-     * @param id      通知id, a number; any other text is hashed
+     * @param id      通知id, a number
      * @param title   标题
      * @param content 内容
      * @param extras  附加字段
@@ -90,23 +90,12 @@ public class JPushUtil {
             return;
         }
         JPushLocalNotification ln = new JPushLocalNotification();
-        ln.setNotificationId(notificationId(id));
+        ln.setNotificationId(Long.parseLong(id));
         ln.setTitle(title);
         ln.setContent(content);
         ln.setExtras(extras);
         ln.setBroadcastTime(System.currentTimeMillis() + delay);
         JPushInterface.addLocalNotification(context.getApplicationContext(), ln);
         Log.i(TAG, "jpush local notification id=" + id + ", delay=" + delay);
-    }
-
-    private static long notificationId(String id) {
-        if (TextUtils.isEmpty(id)) {
-            return 0;
-        }
-        try {
-            return Long.parseLong(id);
-        } catch (NumberFormatException e) {
-            return id.hashCode();
-        }
     }
 }

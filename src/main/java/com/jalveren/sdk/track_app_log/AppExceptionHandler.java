@@ -5,22 +5,18 @@ import android.os.Build;
 import android.util.Log;
 
 import com.jalveren.basic.file.FileUtils;
-import com.jalveren.handle.httputil.HttpUtil;
-import com.jalveren.handle.httputil.IHttpCallBack;
 
 import java.io.File;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Locale;
 
 /**
  * The default uncaught-exception handler: writes the crash as a text report to
  * gameFilePath + "crash/crash_&lt;time&gt;.log", then hands the exception to the handler that was
- * there before (which ends the process). Reports left by earlier runs are posted to uploadFileUrl
- * at init and deleted once the server took them; with an empty URL nothing is uploaded.
+ * there before (which ends the process). Nothing is uploaded: the game gives no upload URL.
  */
 public class AppExceptionHandler implements Thread.UncaughtExceptionHandler {
     private static final String TAG = "AppExceptionHandler";
@@ -42,9 +38,6 @@ public class AppExceptionHandler implements Thread.UncaughtExceptionHandler {
         if (current != this) {
             mDefaultHandler = current;
             Thread.setDefaultUncaughtExceptionHandler(this);
-        }
-        if (info.getUploadFileUrl() != null && !info.getUploadFileUrl().isEmpty()) {
-            uploadReports();
         }
     }
 
@@ -79,36 +72,5 @@ public class AppExceptionHandler implements Thread.UncaughtExceptionHandler {
         File file = new File(crashDir(), "crash_" + time + ".log");
         FileUtils.writeFile(file.getPath(), report);
         Log.e(TAG, "crash report written to " + file.getPath());
-    }
-
-    private void uploadReports() {
-        File[] files = crashDir().listFiles();
-        if (files == null) {
-            return;
-        }
-        for (final File file : files) {
-            StringBuilder content = FileUtils.readFile(file.getPath(), "UTF-8");
-            if (content == null) {
-                continue;
-            }
-            HashMap<String, Object> params = new HashMap<>();
-            params.put("gameId", mInfo.getGameId());
-            params.put("gameVersion", mInfo.getGameVersion());
-            params.put("channelID", mInfo.getChannelID());
-            params.put("sdkVersion", mInfo.getSdkVersion());
-            params.put("fileName", file.getName());
-            params.put("content", content.toString());
-            HttpUtil.post(mInfo.getUploadFileUrl(), params, new IHttpCallBack() {
-                @Override
-                public void onSuccess(String result) {
-                    file.delete();
-                }
-
-                @Override
-                public void onFail(String error) {
-                    Log.w(TAG, "crash report upload failed: " + error);
-                }
-            }, true);
-        }
     }
 }
