@@ -11,15 +11,13 @@ import android.view.WindowInsets;
  */
 public class NotchTools {
     private static final NotchTools FULL_SCREEN = new NotchTools();
-    private boolean showNavigation = true;
 
     public static NotchTools getFullScreenTools() {
         return FULL_SCREEN;
     }
 
-    /** Records whether full-screen windows keep the navigation bar. */
+    /** Whether full-screen windows keep the navigation bar: nothing here depends on it, so it only chains. */
     public NotchTools showNavigation(boolean show) {
-        showNavigation = show;
         return this;
     }
 
