@@ -14,19 +14,22 @@ import com.jalveren.anysdk.joinutil.model.LoginResult;
 import com.jalveren.game.sdk.JalverenPlatformApi;
 import com.jalveren.game.sdk.PuListener;
 import com.jalveren.meta_data_util.MetaDataUtil;
+import com.jalveren.sdk.alipay.FaqCode;
 import com.jalveren.sdk.certification_dialog.bean.CertificationEventResultInfo;
 import com.jalveren.sdk.module.Binding.bean.BindingEventResultInfo;
 import com.jalveren.sdk.module.Binding.bean.GameInfoSetting;
 import com.jalveren.sdk.module.account.AccountManager;
 import com.jalveren.sdk.module.account.bean.AccountEventResultInfo;
 import com.jalveren.sdk.module.account.bean.ThirdAccountEventResultInfo;
+import com.jalveren.sdk.pay.PayRetCode;
+import com.jalveren.sdk.weixin.util.WXRetCode;
 import com.jalveren.support.IActivitySupport;
 import com.jalveren.support.IPlatformSupport;
 
 /**
  * Adapter between the AnySDK-style IPlatformSupport calls and JalverenPlatformApi. Results from the
  * PuListener are mapped back to the listener given in onInit, with code 0 for success, 1 for fail
- * and 2 for cancel; pay results carry the pay codes.
+ * and 2 for cancel; pay results carry Const's pay codes (success, cancel, fail).
  */
 public class CPlatformSupport  implements IPlatformSupport, IActivitySupport {
     private static final String TAG = CPlatformSupport.class.getSimpleName();
@@ -194,9 +197,11 @@ public class CPlatformSupport  implements IPlatformSupport, IActivitySupport {
 
             @Override
             public void onPayFail(int code,String msg, String obj) {
-                // The pay code is passed on unchanged: PayRetCode.CANCEL (10002) for a closed pay
-                // screen, FaqCode.ALIPAY_CANCEL (10002) for Alipay, 20015 for WeChat not installed.
-                mJalveRenAnySDKListener.onPayCallback(code, msg);
+                // A cancel (the pay screen closed, Alipay's or WeChat's pay cancel) reaches the game as
+                // Const's pay cancel, every other failure as Const's pay fail.
+                boolean cancel = code == PayRetCode.CANCEL || code == FaqCode.ALIPAY_CANCEL
+                        || code == WXRetCode.PAY_CANCLE || code == WXRetCode.H5PAY_CANCLE;
+                mJalveRenAnySDKListener.onPayCallback(cancel ? Const.PLATFORM_ACTION_RET_PAY_CANCEL : Const.PLATFORM_ACTION_RET_PAY_FAIL, msg);
             }
 
             @Override

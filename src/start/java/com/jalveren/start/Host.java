@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Looper;
@@ -28,6 +29,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.jalveren.fyplatform.AppActivity;
 import com.jalveren.proxy.bridge.GameBridge;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
 
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.robolectric.Robolectric;
@@ -51,13 +53,15 @@ import java.util.List;
 import java.util.Map;
 
 import standin.server.PlatformServer;
+import standin.weixin.WeChat;
 
 /**
  * Plays the host's part around the game's activity under Robolectric: it starts the platform's stand-in
  * server, builds AppActivity as the launcher would, builds each activity of the app that the app starts
- * (delivering results back when it finishes), records intents for other programs, and plays the player:
- * calls from the game, typing, tapping and the back key. What the player would see is printed:
- * activities, outside intents, toasts, and (by the engine stand-in) every message the game receives.
+ * (delivering results back when it finishes), records intents for other programs, hands WeChat's requests to
+ * its stand-in (standin.weixin.WeChat), and plays the player: calls from the game, typing, tapping and the back
+ * key. What the player would see is printed: activities, outside intents, toasts, and (by the engine stand-in)
+ * every message the game receives.
  */
 public final class Host {
 
@@ -81,6 +85,7 @@ public final class Host {
     private final List<String> toasts = new ArrayList<>();
     private final PlatformServer server;
     private final List<ShadowActivity.PermissionsRequest> answered = new ArrayList<>();
+    private final WeChat weixin = new WeChat();
     private int toastsSeen;
     private long vibrated;
 
@@ -176,12 +181,14 @@ public final class Host {
         settle();
     }
 
-    /** The back key, sent to the topmost window as a device sends it. */
+    /** The back key, sent to the topmost window as a device sends it: the key-up only if that window is still there. */
     public void back() {
         List<View> roots = windows();
         View root = roots.get(roots.size() - 1);
         root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        if (windows().contains(root)) {
+            root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        }
         settle();
     }
 
@@ -227,6 +234,31 @@ public final class Host {
     public void answer(int resultCode, Uri data) {
         ShadowActivity.IntentForResult asked = outside.get(outside.size() - 1);
         shadowOf(top()).receiveResult(asked.intent, resultCode, data == null ? null : new Intent().setData(data));
+        settle();
+    }
+
+    /** Makes WeChat (another program, played by standin.weixin.WeChat) present on the device. */
+    public void installWeixin() {
+        shadowOf(app().getPackageManager()).installPackage(WeChat.packageInfo());
+        System.out.println("[weixin] installed");
+    }
+
+    /**
+     * WeChat answers the last request the app handed it: ok or the user's cancel. A login answered ok carries an
+     * auth code that the platform's server hands out; a pay is answered unpaid.
+     */
+    public void weixin(boolean ok) {
+        weixin(ok, ok ? server.newWechatCode() : null);
+    }
+
+    /** The last request the app handed WeChat that waits for its answer, or null. */
+    public BaseReq weixinRequest() {
+        return weixin.request();
+    }
+
+    /** As weixin(ok), a login answered ok carrying this auth code. */
+    public void weixin(boolean ok, String authCode) {
+        weixin.answer(app(), ok, authCode);
         settle();
     }
 
@@ -313,6 +345,10 @@ public final class Host {
 
     private void open(ShadowActivity.IntentForResult started) {
         Intent intent = started.intent;
+        if (WeChat.isFor(intent)) {
+            weixin.receive(intent);
+            return;
+        }
         ResolveInfo info = app().getPackageManager().resolveActivity(intent, 0);
         Class<? extends Activity> type = null;
         if (info != null && info.activityInfo != null && app().getPackageName().equals(info.activityInfo.packageName)) {
@@ -395,8 +431,9 @@ public final class Host {
         throw new IllegalStateException("no view " + idName + " #" + index + " on the screen");
     }
 
+    /** Views of that id that are shown on the screen (not on a pager's page that is off screen, say). */
     private static void collectId(View view, int id, List<View> found) {
-        if (view.getId() == id && view.isShown()) {
+        if (view.getId() == id && view.isShown() && view.getGlobalVisibleRect(new Rect())) {
             found.add(view);
         }
         if (view instanceof ViewGroup) {

@@ -29,6 +29,8 @@ import java.util.Arrays;
  * permissions allow|deny   answers the system's permission prompt
  * notices &lt;type&gt;...       the platform's operator sets the notices its server answers (1, 2, 3; none: no notice)
  * shot &lt;name&gt;              writes target/shots/&lt;name&gt;.png
+ * weixin install|ok|cancel  WeChat: present on the device; answers the last request the app handed it
+ *                           (printed as [weixin] ...) ok or with the user's cancel (a pay: always unpaid)
  * </pre>
  * Lines starting with # are comments. Lines are read one at a time, so the script may be a named pipe
  * (mkfifo) that a player writes to as the app answers, e.g. typing the SMS code the server printed. Run: mvn -q test -Dtest=Start -Dstart.script=FILE (see README).
@@ -83,6 +85,15 @@ public class Start {
                 break;
             case "notices":
                 host.server().setNotices(words.length > 1 ? String.join(" ", Arrays.copyOfRange(words, 1, words.length)).split("\\s+") : new String[0]);
+                break;
+            case "weixin":
+                if ("install".equals(words[1])) {
+                    host.installWeixin();
+                } else if ("ok".equals(words[1]) || "cancel".equals(words[1])) {
+                    host.weixin("ok".equals(words[1]));
+                } else {
+                    throw new IllegalArgumentException("weixin install, ok or cancel");
+                }
                 break;
             case "shot":
                 host.shot(words[1]);

@@ -13,19 +13,17 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
-import com.jalveren.sdk.WxPay;
+import com.jalveren.anysdk.joinutil.Const;
 import com.jalveren.sdk.huichaopay.HuiChaoH5PayActivity;
 import com.jalveren.sdk.pay.JalverenGamePlatform;
 import com.jalveren.sdk.pay.activity.JalverenPayActivity;
 import com.jalveren.sdk.pay.bean.PayParam;
 import com.jalveren.sdk.pay.listener.PayCallback;
 import com.jalveren.sdk.weixin.h5pay.FYH5PayActivity;
-import com.jalveren.sdk.weixin.pay.WxPayEventModel;
-import com.jalveren.sdk.weixin.util.WXRetCode;
 import com.jalveren.start.Host;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.sun.net.httpserver.HttpServer;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +33,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+
+import standin.weixin.WeChat;
 
 /** The game's pay: the pay screen, each channel's pay against the stand-in server, and the result the game gets. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +46,7 @@ public class PayTest {
     @After
     public void unpaid() {
         ReflectionHelpers.setStaticField(PayTask.class, "resultStatus", "6001");
+        ReflectionHelpers.setStaticField(WeChat.class, "paid", false);
     }
 
     private static Host payScreen(Host host, String pay) {
@@ -149,7 +150,7 @@ public class PayTest {
         assertEquals(1, newRequests(host, before, "/centerPay/sn"));
         assertEquals(1, newRequests(host, before, "/centerPay/alipayAppOrder"));
         JSONObject result = host.lastGame("pay");
-        assertEquals("FaqCode.ALIPAY_CANCEL", 10002, result.getIntValue("code"));
+        assertEquals("Alipay's cancel", Const.PLATFORM_ACTION_RET_PAY_CANCEL, result.getIntValue("code"));
         assertTrue(result.getString("msg"), result.getString("msg").startsWith("SN"));
     }
 
@@ -158,7 +159,7 @@ public class PayTest {
         ReflectionHelpers.setStaticField(PayTask.class, "resultStatus", "9000");
         Host host = payScreen();
         pay(host, "jalveren_game_sdk_pay_left_side_1");
-        assertEquals("Const.PLATFORM_ACTION_RET_PAY_SUCESS", 10001, host.lastGame("pay").getIntValue("code"));
+        assertEquals(Const.PLATFORM_ACTION_RET_PAY_SUCESS, host.lastGame("pay").getIntValue("code"));
 
         // FaqCode.ALIPAY_SUCCESS is 10001 too, so the pay module's own callback tells success from failure
         final String[] result = {null};
@@ -184,7 +185,7 @@ public class PayTest {
         Host host = payScreen();
         pay(host, "jalveren_game_sdk_pay_left_side_10");
         assertTrue(host.toasts().contains("您还未安装微信客户端，请先安装微信"));
-        assertEquals(WXRetCode.NO_WX_APP, host.lastGame("pay").getIntValue("code"));
+        assertEquals("WeChat not installed", Const.PLATFORM_ACTION_RET_PAY_FAIL, host.lastGame("pay").getIntValue("code"));
 
         host = payScreen();
         pay(host, "jalveren_game_sdk_pay_left_side_3");
@@ -193,18 +194,26 @@ public class PayTest {
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith(payPage(host)));
         host.tap("btn_cancle");
-        assertEquals("a cancel is no success", 1, host.lastGame("pay").getIntValue("code"));
+        assertEquals("WeChat H5 cancel", Const.PLATFORM_ACTION_RET_PAY_CANCEL, host.lastGame("pay").getIntValue("code"));
     }
 
     @Test
-    public void aWeChatAppPayCancelIsAFailure() {
+    public void weChatAppPayHandsWeChatTheServersOrderAndItsUnpaidAnswerIsACancel() {
         Host host = Host.start();
-        Activity activity = host.top();
-        final int[] code = {-1};
-        WxPay.getInstance().payByWX(activity, "wx5d1c0a0f6c1e2b3a", "60钻石", 6, "SN1", "http://127.0.0.1:" + host.server().port() + "/centerPay/notify/P2",
-                (type, model) -> code[0] = type);
-        EventBus.getDefault().post(new WxPayEventModel(WXRetCode.PAY_CANCLE, "微信支付取消"));
-        assertEquals(1, code[0]);
+        host.installWeixin();
+        payScreen(host, PAY);
+        pay(host, "jalveren_game_sdk_pay_left_side_10");
+        PayReq req = (PayReq) host.weixinRequest();
+        host.weixin(true);
+        JSONObject result = host.lastGame("pay");
+        assertEquals("WeChat pay's cancel", Const.PLATFORM_ACTION_RET_PAY_CANCEL, result.getIntValue("code"));
+        assertTrue(req.prepayId, req.prepayId.endsWith(result.getString("msg")));
+
+        ReflectionHelpers.setStaticField(WeChat.class, "paid", true);
+        payScreen(host, PAY);
+        pay(host, "jalveren_game_sdk_pay_left_side_10");
+        host.weixin(true);
+        assertEquals(Const.PLATFORM_ACTION_RET_PAY_SUCESS, host.lastGame("pay").getIntValue("code"));
     }
 
     @Test
@@ -223,7 +232,7 @@ public class PayTest {
         host = payScreen();
         pay(host, "jalveren_game_sdk_pay_left_side_20");
         assertTrue(host.toasts().contains("没有安装微信"));
-        assertEquals(1, host.lastGame("pay").getIntValue("code"));
+        assertEquals(Const.PLATFORM_ACTION_RET_PAY_FAIL, host.lastGame("pay").getIntValue("code"));
     }
 
     @Test
@@ -231,12 +240,12 @@ public class PayTest {
         Host host = payScreen();
         host.tap("jalveren_game_sdk_back_img_button");
         assertNotNull(host.lastGame("pay"));
-        assertEquals("PayRetCode.CANCEL", 10002, host.lastGame("pay").getIntValue("code"));
+        assertEquals("the pay screen closed", Const.PLATFORM_ACTION_RET_PAY_CANCEL, host.lastGame("pay").getIntValue("code"));
         assertTrue(!(host.top() instanceof JalverenPayActivity));
 
         host = payScreen();
         host.back();
-        assertEquals(10002, host.lastGame("pay").getIntValue("code"));
+        assertEquals(Const.PLATFORM_ACTION_RET_PAY_CANCEL, host.lastGame("pay").getIntValue("code"));
         assertTrue(!(host.top() instanceof JalverenPayActivity));
     }
 }

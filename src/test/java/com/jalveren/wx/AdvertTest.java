@@ -35,7 +35,7 @@ public class AdvertTest {
     }
 
     @Test
-    public void aRewardAdShownGivesTheGameItsReward() {
+    public void aRewardAdLoadedAndShownGivesTheGameItsReward() {
         Host host = Host.start();
         host.call("onAdInit", "{" + REWARD + ",\"appId\":\"5001\",\"posId\":\"9001\"}");
         JSONObject init = host.lastGame("onAdInit");
@@ -43,6 +43,10 @@ public class AdvertTest {
         assertEquals("RewardAd", init.getJSONObject("msg").getString("ad_type"));
 
         host.call("onAdLoad", "{" + REWARD + "," + USER + "}");
+        JSONObject load = host.lastGame("onAdLoad");
+        assertEquals(0, load.getIntValue("code"));
+        assertEquals("pangolin", load.getJSONObject("msg").getString("ad_cp"));
+        assertEquals("RewardAd", load.getJSONObject("msg").getString("ad_type"));
         host.call("onAdShow", "{" + REWARD + ",\"margin_x\":0,\"margin_y\":0," + USER + "}");
         JSONObject shown = host.lastGame("onAdShow");
         assertEquals(0, shown.getIntValue("code"));

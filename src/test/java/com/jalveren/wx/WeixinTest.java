@@ -1,34 +1,29 @@
 package com.jalveren.wx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
-import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.content.pm.Signature;
 import android.util.Base64;
 
 import com.alibaba.fastjson.JSONObject;
+import com.jalveren.fyplatform.AppActivity;
+import com.jalveren.sdk.module.account.view.LoginActivity;
 import com.jalveren.sdk.weixin.util.WXUtil;
 import com.jalveren.start.Host;
-import com.pelneria.zmtn.wxapi.WXEntryActivity;
-import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
-import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** WeChat login, bind and share; WeChat itself is not on this machine. */
+/** WeChat login, bind and share, without WeChat and with the start playing it. */
 @RunWith(RobolectricTestRunner.class)
 public class WeixinTest {
 
@@ -76,51 +71,89 @@ public class WeixinTest {
     }
 
     @Test
-    public void withWeChatPresentAnEmptyTextIsRefusedAndShareAndLoginHandOverToIt() {
+    public void wxloginChecksWeChatsCodeOnThePlatformServer() {
         Host host = Host.start();
-        // the package record only (set by the test): WeChat itself never answers here
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        weChat.applicationInfo = new ApplicationInfo();
-        weChat.applicationInfo.packageName = "com.tencent.mm";
-        weChat.signatures = new Signature[]{new Signature("3082")};
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        host.installWeixin();
+        host.call("wxlogin", "{}");
+        host.weixin(true);
+        host.idle(1000);
+        assertTrue(host.server().requests().contains("/api_wechat/api/check"));
+        JSONObject first = host.lastGame("wxlogin");
+        assertEquals(0, first.getIntValue("code"));
+        assertFalse(first.getJSONObject("msg").getString("unionid").isEmpty());
+        assertFalse(first.getJSONObject("msg").getString("openid").isEmpty());
+        assertFalse(first.getJSONObject("msg").getString("nickname").isEmpty());
+
+        host.call("wxlogin", "{}");
+        host.weixin(true);
+        host.idle(1000);
+        JSONObject second = host.lastGame("wxlogin");
+        assertEquals(0, second.getIntValue("code"));
+        assertNotEquals(first.getJSONObject("msg").getString("unionid"), second.getJSONObject("msg").getString("unionid"));
+
+        host.call("wxlogin", "{}");
+        host.weixin(false);
+        JSONObject cancel = host.lastGame("wxlogin");
+        assertEquals(20014, cancel.getIntValue("code"));
+        assertEquals("用户取消授权", decoded(cancel));
+    }
+
+    @Test
+    public void bingWechatGivesTheCheckedIdsAndARefusedCheckFails() {
+        Host host = Host.start();
+        host.installWeixin();
+        host.call("bingWechat", "{}");
+        host.weixin(true);
+        host.idle(1000);
+        JSONObject bind = host.lastGame("bingWechat");
+        assertEquals(0, bind.getIntValue("code"));
+        assertTrue(bind.getJSONObject("msg").getString("userId").startsWith("u"));
+        assertTrue(bind.getJSONObject("msg").getString("userId2").startsWith("o"));
+
+        host.call("bingWechat", "{}");
+        host.weixin(true, "never-handed-out");
+        host.idle(1000);
+        assertEquals(1, host.lastGame("bingWechat").getIntValue("code"));
+    }
+
+    @Test
+    public void theLoginScreensWeChatPageLogsInWithTheCheckedUser() {
+        Host host = Host.start();
+        host.installWeixin();
+        host.idle(1000);
+        host.call("login", "{}");
+        host.tap("iv_common_close");
+        host.tap("ll_more_login_type");
+        host.tap("ll_wx_login_type");
+        host.weixin(false);
+        assertTrue(host.toasts().contains("登录取消"));
+        assertTrue(host.top() instanceof LoginActivity);
+
+        host.tap("ll_wx_login_type");
+        host.weixin(true);
+        host.idle(1000);
+        assertTrue(host.top() instanceof AppActivity);
+        JSONObject login = host.lastGame("login");
+        assertEquals(0, login.getIntValue("code"));
+        assertEquals("we_chat", login.getJSONObject("msg").getString("loginType"));
+        assertTrue(login.getJSONObject("msg").getString("unionid").startsWith("u"));
+    }
+
+    @Test
+    public void wxShareIsAnsweredByWeChatAfterTheCodesOwnChecks() {
+        Host host = Host.start();
+        host.installWeixin();
         // WXUtil keeps the WeChat API of the first activity that shared; this test's activity is another
         ReflectionHelpers.setStaticField(WXUtil.class, "api", null);
-
         host.call("wxShare", "{\"share_type\":2,\"desc\":\"\"}");
         assertEquals("weixin share failed: desc is null",
                 host.lastGame("wxShare").getJSONObject("msg").getString("message"));
 
         host.call("wxShare", "{\"share_type\":2,\"desc\":\"come and play\"}");
-        Intent share = host.outside().get(host.outside().size() - 1);
-        assertEquals("com.tencent.mm", share.getComponent().getPackageName());
-        assertEquals("come and play", share.getStringExtra("_wxtextobject_text"));
-
-        host.call("wxlogin", "{}");
-        Intent login = host.outside().get(host.outside().size() - 1);
-        assertEquals("snsapi_userinfo", login.getStringExtra("_wxapi_sendauth_req_scope"));
-    }
-
-    @Test
-    public void cancelsAnsweredToTheEntryActivityAreFailures() {
-        Host host = Host.start();
+        host.weixin(true);
+        assertEquals(0, host.lastGame("wxShare").getIntValue("code"));
         host.call("wxShare", "{\"share_type\":2,\"desc\":\"come and play\"}");
-        host.call("wxlogin", "{}");
-        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
-
-        SendMessageToWX.Resp shareCancel = new SendMessageToWX.Resp();
-        shareCancel.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
-        entry.onResp(shareCancel);
-        host.settle();
+        host.weixin(false);
         assertEquals(20017, host.lastGame("wxShare").getIntValue("code"));
-
-        SendAuth.Resp loginCancel = new SendAuth.Resp();
-        loginCancel.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
-        entry.onResp(loginCancel);
-        host.settle();
-        JSONObject login = host.lastGame("wxlogin");
-        assertEquals(20014, login.getIntValue("code"));
-        assertEquals("用户取消授权", decoded(login));
     }
 }

@@ -21,7 +21,10 @@ public class AdvertCallBack implements JalverenAdListener {
 
     @Override
     public void onLoad(int code, String ad_cp, String ad_type, String message) {
-
+        JSONObject object = new JSONObject();
+        object.put("ad_cp", ad_cp);
+        object.put("ad_type", ad_type);
+        GameBridge.callGame("onAdLoad", code, object);
     }
 
     @Override

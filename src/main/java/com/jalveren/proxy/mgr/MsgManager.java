@@ -9,12 +9,15 @@ import android.os.Message;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.jalveren.basic.sharedprefs.SharedPrefs;
+import com.jalveren.proxy.bridge.GameBridge;
 import com.jalveren.proxy.model.IAdvert;
 import com.jalveren.proxy.model.IGameSystem;
 import com.jalveren.proxy.model.IOtherLib;
 import com.jalveren.proxy.model.IPlatForm;
 import com.jalveren.proxy.model.IPushModel;
 import com.jalveren.proxy.trackinggame.TrackingGame;
+import com.jalveren.sdk.JPush;
+import com.jalveren.sdk.JPushCallback;
 
 /**
  * Routes engine actions to the registered modules. Synchronous calls run on the caller's thread;
@@ -180,40 +183,14 @@ public class MsgManager {
 					mPushModule.onPushLocal(mActivity, param);
 					break;
 				case "jpush":
-					try {
-						JSONObject object = JSON.parseObject(param);
-						// jpushType selects the push operation; a missing or unlisted value does
-						// nothing here. The results of pushIsStopped and getRegistrationID are
-						// discarded.
-						int jpushType = object.getIntValue("jpushType");
-						switch (jpushType) {
-							case 1:
-								mPushModule.onPushInit(mActivity, param);
-								break;
-							case 2:
-								mPushModule.onPushStop(mActivity, param);
-								break;
-							case 3:
-								mPushModule.onPushResume(mActivity, param);
-								break;
-							case 4:
-								mPushModule.pushIsStopped(mActivity, param);
-								break;
-							case 5:
-								mPushModule.setPushTags(mActivity, param);
-								break;
-							case 6:
-								mPushModule.setPushAlias(mActivity, param);
-								break;
-							case 7:
-								mPushModule.getRegistrationID(mActivity, param);
-								break;
-							default:
-								break;
+					// jpushType selects the push operation; JPush answers the game under jpush with
+					// each result (an unknown type answers nothing).
+					JPush.getInstance().jPush(mActivity, param, new JPushCallback() {
+						@Override
+						public void onResult(int resultId, Object object) {
+							GameBridge.callGame("jpush", resultId, object);
 						}
-					} catch (Exception e) {
-						e.printStackTrace();
-					}
+					});
 					// 推送处理之后总会再走一次本地推送
 					mPushModule.onPushLocal(mActivity, param);
 					break;

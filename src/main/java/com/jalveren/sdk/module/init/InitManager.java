@@ -14,6 +14,7 @@ import com.jalveren.sdk.utils.business.config.KeyConfig;
 import com.jalveren.sdk.utils.business.config.UrlConfig;
 import com.jalveren.sdk.utils.utils_base.interfaces.CallBackListener;
 import com.jalveren.sdk.utils.utils_base.utils.LogUtils;
+import com.jalveren.sdk.weixin.util.URLUtil;
 
 /**
  * Runs setup on one background HandlerThread and reports success on the UI thread.
@@ -81,6 +82,8 @@ public class InitManager {
         if (net_type == 0) {
             String lanUrl = MetaDataUtil.getStringMetaData(activity, "SDK_LAN_URL");
             BaseCache.getInstance().put(KeyConfig.SDK_URL, lanUrl != null ? lanUrl : "http://192.168.1.213:8080");
+            // the WeChat login's code check goes to the same server
+            URLUtil.BASEURL = BaseCache.getInstance().getSdkUrl() + "/api_wechat";
         } else {
             BaseCache.getInstance().put(KeyConfig.SDK_URL, "https://account-center.example");
         }

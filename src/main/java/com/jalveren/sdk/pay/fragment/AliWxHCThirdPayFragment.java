@@ -385,7 +385,8 @@ public class AliWxHCThirdPayFragment extends PayBaseFragment implements DialogIn
 					if (resultCode == 0) {
 						mPayCallback.paySuccess(orderNo, appData);
 					}else {
-						mPayCallback.payFail(resultCode, orderNo, appData);
+						// the event's own code tells a cancel from a failure
+						mPayCallback.payFail(arg1 == null ? resultCode : arg1.getCode(), orderNo, appData);
 					}
 				}
 				
@@ -495,7 +496,8 @@ public class AliWxHCThirdPayFragment extends PayBaseFragment implements DialogIn
 					if (resultCode == 0) {
 						mPayCallback.paySuccess(orderNo, appData);
 					}else {
-						mPayCallback.payFail(resultCode, orderNo, appData);
+						// the event's own code tells a cancel from a failure
+						mPayCallback.payFail(arg1 == null ? resultCode : arg1.getCode(), orderNo, appData);
 					}
 				}
 			});

@@ -103,6 +103,9 @@ public class BaseWXEntryActivity extends Activity implements IWXAPIEventHandler 
                 // The cast relies on responses of login type being SendAuth.Resp.
                 SendAuth.Resp info = (SendAuth.Resp) resp;
                 loginAPI(info.code);
+            } else if (resp instanceof SendMessageToWX.Resp) {
+                // 分享成功
+                EventBus.getDefault().post(new WxShareEventModel(WXRetCode.SUCCESS, ""));
             }
         }
 

@@ -3,6 +3,7 @@ package com.jalveren.sdk.weixin.util;
 public class URLUtil {
 
     /**
+     * The public account centre's; InitManager points it at the LAN server when SDK_NET_TYPE_KEY is 0.
      * Joined with WXLOGIN by plain concatenation, exactly as stored.
      */
     public static String BASEURL = "https://account-center.example/api_wechat/";
