@@ -6,7 +6,8 @@
  * (MMessageActV2) to the app's <package>.wxapi.WXEntryActivity, or its WXPayEntryActivity for a pay. A login
  * answered ok carries an auth code that the platform's stand-in server hands out (its code check accepts only
  * those). WeChat pay is billing: it answers unpaid (the user's cancel), whatever the player says; only a test
- * may set it to paid. */
+ * may set it to paid.
+ */
 package standin.weixin;
 
 import android.content.Context;

@@ -30,6 +30,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.jalveren.fyplatform.AppActivity;
 import com.jalveren.proxy.bridge.GameBridge;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.robolectric.Robolectric;
@@ -248,7 +249,7 @@ public final class Host {
      * auth code that the platform's server hands out; a pay is answered unpaid.
      */
     public void weixin(boolean ok) {
-        weixin(ok, ok ? server.newWechatCode() : null);
+        weixin(ok, ok && weixin.request() instanceof SendAuth.Req ? server.newWechatCode() : null);
     }
 
     /** The last request the app handed WeChat that waits for its answer, or null. */
