@@ -21,6 +21,7 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -186,7 +187,7 @@ public class WxShare implements NotProguard {
                     WXTextObject textObject = new WXTextObject();
                     textObject.text = desc;
 
-                    wxMediaMessage.mediaObject = textObject;
+                    wxMediaMessage = new WXMediaMessage(textObject);
 
                     // The transaction id is the share kind plus the current time in milliseconds,
                     // so ids from successive shares differ.
@@ -219,8 +220,8 @@ public class WxShare implements NotProguard {
 
                         @Override
                         public void run() {
-                            try {
-                                bmp = BitmapFactory.decodeStream(new URL(imgPath).openStream());
+                            try (InputStream in = new URL(imgPath).openStream()) {
+                                bmp = BitmapFactory.decodeStream(in);
 
                                 // On a failed decode, this failure callback runs on the worker
                                 // thread, not the main thread.
@@ -231,10 +232,10 @@ public class WxShare implements NotProguard {
                                     return;
                                 }
 
-                                // The full image is recycled once the scaled copy exists; only the
-                                // thumbnail bytes travel in the Bundle.
+                                // The full image is recycled once the scaled copy exists (a 150x150 image is
+                                // its own copy); only the thumbnail bytes travel in the Bundle.
                                 thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true);
-                                bmp.recycle();
+                                if (thumbBmp != bmp) bmp.recycle();
                                 byte[] bytes = WXUtil.urlbmpToByteArray(thumbBmp, true, 32);
                                 Message msg = new Message();
                                 msg.what = URL_MSG_CODE;
@@ -248,6 +249,8 @@ public class WxShare implements NotProguard {
                                 mHandler.sendMessage(msg);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                callBack.onResult(1,
+                                        new WxShareEventModel(1, "weixin share failed: errmsg=" + e.getMessage()));
                             }
                         }
                     });
@@ -269,10 +272,11 @@ public class WxShare implements NotProguard {
 
                             //加载网络图片
                             if (imgPath.startsWith("http") || imgPath.startsWith("https")) {
-                                try {
-                                    bmp = BitmapFactory.decodeStream(new URL(imgPath).openStream());
+                                try (InputStream in = new URL(imgPath).openStream()) {
+                                    bmp = BitmapFactory.decodeStream(in);
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    bmp = null;
                                 }
                             } else {
                                 //加载本地图片
@@ -351,8 +355,8 @@ public class WxShare implements NotProguard {
 
                 WXWebpageObject webpageObject = new WXWebpageObject();
                 webpageObject.webpageUrl = weburl;
-                // URL shares build a new message. The IMAGE branch below reuses the existing field
-                // and replaces only its media object and thumbnail.
+                // URL and TEXT shares build a new message. The IMAGE branch below reuses the existing
+                // field and replaces its media object, thumbnail, title and description.
                 wxMediaMessage = new WXMediaMessage(webpageObject);
                 wxMediaMessage.title = title;
                 wxMediaMessage.description = desc;
@@ -396,6 +400,8 @@ public class WxShare implements NotProguard {
 
                 WXImageObject mediaObject = new WXImageObject(bmp);
                 wxMediaMessage.mediaObject = mediaObject;
+                wxMediaMessage.title = title;
+                wxMediaMessage.description = desc;
                 // bmp is recycled only after mergeBitmap and WXImageObject have both been given
                 // it.
                 bmp.recycle();

@@ -3,24 +3,31 @@ package com.jalveren.wx;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.util.Base64;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import com.alibaba.fastjson.JSONObject;
 import com.jalveren.fyplatform.AppActivity;
 import com.jalveren.sdk.module.account.view.LoginActivity;
 import com.jalveren.sdk.weixin.util.WXUtil;
 import com.jalveren.start.Host;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 /** WeChat login, bind and share, without WeChat and with the start playing it. */
@@ -155,5 +162,38 @@ public class WeixinTest {
         host.call("wxShare", "{\"share_type\":2,\"desc\":\"come and play\"}");
         host.weixin(false);
         assertEquals(20017, host.lastGame("wxShare").getIntValue("code"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void sharedPicturesReachWeChatAndAFailedDownloadReachesTheGame() throws Exception {
+        Host host = Host.start();
+        host.installWeixin();
+        ReflectionHelpers.setStaticField(WXUtil.class, "api", null);
+        File picture = File.createTempFile("share", ".png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // a 150x150 picture is its own thumbnail
+        host.call("wxShare", "{\"share_type\":1,\"title\":\"zmtn\",\"desc\":\"come and play\",\"web_url\":\"http://game\","
+                + "\"img_url\":\"" + picture.toURI() + "\"}");
+        host.idle(1000);
+        assertEquals("zmtn", ((SendMessageToWX.Req) host.weixinRequest()).message.title);
+        host.weixin(true);
+        // a picture shared next carries none of the page's title
+        host.call("wxShare", "{\"share_type\":3,\"img_url\":\"" + picture.getPath() + "\"}");
+        host.idle(1000);
+        assertNull(((SendMessageToWX.Req) host.weixinRequest()).message.title);
+        host.weixin(true);
+
+        String missing = "http://127.0.0.1:" + host.server().port() + "/none.png";
+        host.call("wxShare", "{\"share_type\":3,\"img_url\":\"" + missing + "\"}");
+        host.idle(1000);
+        assertEquals("weixin share failed: image not found",
+                host.lastGame("wxShare").getJSONObject("msg").getString("message"));
+        host.call("wxShare", "{\"share_type\":1,\"title\":\"zmtn\",\"desc\":\"come and play\",\"web_url\":\"http://game\","
+                + "\"img_url\":\"" + missing + "\"}");
+        host.idle(1000);
+        assertTrue(host.lastGame("wxShare").getJSONObject("msg").getString("message").startsWith("weixin share failed: errmsg="));
     }
 }

@@ -110,8 +110,8 @@ public class WXUtil {
             _bmp.compress(Bitmap.CompressFormat.JPEG, 100, output);
             int options = 90;
             // imageSize is in KB and is compared after integer division, so 32.9 KB counts as 32.
-            // Quality steps are 100, then 90, 80 and so on.
-            while (output.toByteArray().length / 1024 > imageSize) { // 循环判断压缩后图片是否大于 imageSize kb,大于继续压缩
+            // Quality steps are 100, then 90, 80 and so on down to 0, which is kept even if still larger.
+            while (output.toByteArray().length / 1024 > imageSize && options >= 0) { // 循环判断压缩后图片是否大于 imageSize kb,大于继续压缩
                 output.reset();
                 _bmp.compress(Bitmap.CompressFormat.JPEG, options, output);
                 options -= 10;// 每次都减少10
