@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
@@ -30,9 +33,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import standin.weixin.WeChat;
 
@@ -247,5 +252,80 @@ public class PayTest {
         host.back();
         assertEquals(Const.PLATFORM_ACTION_RET_PAY_CANCEL, host.lastGame("pay").getIntValue("code"));
         assertTrue(!(host.top() instanceof JalverenPayActivity));
+    }
+
+    // ---- a pay server at the game's backURL that fails, or answers late ----
+
+    private static String backUrl(String url) {
+        return PAY.replace("}", ",\"backURL\":\"" + url + "\"}");
+    }
+
+    /** Offers Alipay and makes an order; its answer on the held path waits until let go. */
+    private static HttpServer heldPayServer(String held, CountDownLatch letGo) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            if (path.equals(held)) {
+                try {
+                    letGo.await();
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+            String data = path.endsWith("/payInfo") ? "[{\"payType\":\"1\",\"mid\":\"M1\",\"payId\":\"P1\"}]"
+                    : "{\"sn\":\"SN1\",\"url\":\"http://127.0.0.1:1/notify\"}";
+            byte[] body = ("{\"code\":0,\"msg\":\"ok\",\"data\":" + data + "}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        return server;
+    }
+
+    @Test
+    public void aFailedChannelListLeavesThePayScreenUpAndItsPayFailsToTheGame() {
+        Host host = payScreen(Host.start(), backUrl("http://127.0.0.1:1"));
+        pay(host, "jalveren_game_sdk_pay_left_side_3");
+        assertEquals(Const.PLATFORM_ACTION_RET_PAY_FAIL, host.lastGame("pay").getIntValue("code"));
+    }
+
+    @Test
+    public void channelsLandingWhileThePayScreenIsInTheBackgroundShowWhenItReturns() throws Exception {
+        CountDownLatch letGo = new CountDownLatch(1);
+        HttpServer server = heldPayServer("/centerPay/payInfo", letGo);
+        try {
+            Host host = payScreen(Host.start(), backUrl("http://127.0.0.1:" + server.getAddress().getPort()));
+            JalverenPayActivity screen = (JalverenPayActivity) host.top();
+            Instrumentation device = InstrumentationRegistry.getInstrumentation();
+            device.callActivityOnPause(screen);
+            device.callActivityOnStop(screen);
+            letGo.countDown();
+            host.idle(1500);
+            device.callActivityOnStart(screen);
+            device.callActivityOnResume(screen);
+            host.settle();
+            assertTrue(screen.getSupportFragmentManager().findFragmentById(id(screen, "jalveren_game_sdk_pay_myframe")).isVisible());
+        } finally {
+            letGo.countDown();
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void anOrderLandingAfterThePlayerLeftStartsNoPay() throws Exception {
+        CountDownLatch letGo = new CountDownLatch(1);
+        HttpServer server = heldPayServer("/centerPay/sn", letGo);
+        try {
+            Host host = payScreen(Host.start(), backUrl("http://127.0.0.1:" + server.getAddress().getPort()));
+            host.tap("jalveren_game_sdk_pay_ok");
+            host.back();
+            letGo.countDown();
+            host.idle(1500);
+            assertEquals(Const.PLATFORM_ACTION_RET_PAY_CANCEL, host.lastGame("pay").getIntValue("code"));
+        } finally {
+            letGo.countDown();
+            server.stop(0);
+        }
     }
 }

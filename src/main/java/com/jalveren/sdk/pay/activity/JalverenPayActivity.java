@@ -139,10 +139,13 @@ public class JalverenPayActivity extends BaseTransparentActivity implements Radi
                         String resString = array.toJSONString();
                         payChannelDatas = JSONObject.parseArray(resString, PayChannelBean.class);
                         for (int i = 0; i < payChannelDatas.size(); i++) {
-                            // payType comes as a string. A non-numeric value throws, which is
-                            // caught below, leaving the list filled only up to that entry; the UI
-                            // step still runs.
-                            payChannelList.add(Integer.parseInt(payChannelDatas.get(i).getPayType()));
+                            // payType comes as a string; an entry whose payType is not a number
+                            // is dropped and the others are kept.
+                            try {
+                                payChannelList.add(Integer.parseInt(payChannelDatas.get(i).getPayType()));
+                            } catch (NumberFormatException e) {
+                                payChannelDatas.remove(i--);
+                            }
                         }
                         // The lists are stored in mPayParam and the bundle before any fragment
                         // gets its arguments, so fragments see the fetched channels.
@@ -150,10 +153,11 @@ public class JalverenPayActivity extends BaseTransparentActivity implements Radi
                         mPayParam.payChannelDatas = payChannelDatas;
                         sendBundle();
                     }
-                } catch (NumberFormatException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // Runs whether or not the request succeeded.
+                // Runs whether or not the request succeeded; without channels the fragments get
+                // the empty lists initBundle stored.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -196,6 +200,9 @@ public class JalverenPayActivity extends BaseTransparentActivity implements Radi
         sourceId = mPayParam.sourceId;
         uid = mPayParam.userId;
         amount = mPayParam.amount;
+        mPayParam.channelList = payChannelList;
+        mPayParam.payChannelDatas = new ArrayList<>();
+        sendBundle();
     }
 
     /**
@@ -244,7 +251,7 @@ public class JalverenPayActivity extends BaseTransparentActivity implements Radi
     private void setBundle(Fragment payFragment, int payFragmentType) {  //设置支付参数
         if (payFragment.getArguments() == null) {  //Fragment没有支付参数时
             mBundle.putInt("payFragmentType", payFragmentType);  //向Bundle设置(支付方式类型)
-            payFragment.setArguments(mBundle);  //设置Fragment支付参数
+            payFragment.setArguments(new Bundle(mBundle));  //设置Fragment支付参数
         }
     }
 
@@ -421,21 +428,21 @@ public class JalverenPayActivity extends BaseTransparentActivity implements Radi
         if (addToBackStack) {  //将事务加入回退栈
             ft.addToBackStack(null);
         }
-        // commit() throws if called after the activity state is saved, so switching must happen
-        // while the screen is active.
-        ft.commit();  //提交Fragment事务
+        // The channel list may land after the activity state is saved (the screen in the
+        // background), where commit() would throw.
+        ft.commitAllowingStateLoss();  //提交Fragment事务
     }
 
     /**
-     * Forwards results, for example from a payment app, to the fragment found in the pay
-     * container, if it is a PayBaseFragment.
+     * Forwards results, for example from a payment app, to the shown fragment, if it is a
+     * PayBaseFragment.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
         PayBaseFragment payBaseFragment = null;
-        Fragment fragment = getSupportFragmentManager().findFragmentById(SDKInflaterUtils.getId(this, "jalveren_game_sdk_pay_myframe"));
+        Fragment fragment = currentFragment;
         if (fragment != null) {
             if (fragment instanceof PayBaseFragment) {
                 payBaseFragment = (PayBaseFragment) fragment;
@@ -451,8 +458,9 @@ public class JalverenPayActivity extends BaseTransparentActivity implements Radi
     }
 
     /**
-     * Reports 0 only when the server body has code 0, and 1 for any other code, a transport
-     * failure, or an exception thrown here. In those last two cases the message is the error text.
+     * Reports 0 only when the server body has code 0, and 1 for any other code, a body that is not
+     * JSON, a transport failure, or an exception thrown here. In those last two cases the message
+     * is the error text.
      */
     public static void payChannelGet(Activity mActivity, String baseUrl, @NonNull String sign, @NonNull String cpId, @NonNull String sourceId, @NonNull String money, @NonNull String uid, @NonNull final PayChannelCallback callback) {  //耗时请求
         try {
@@ -478,8 +486,13 @@ public class JalverenPayActivity extends BaseTransparentActivity implements Radi
                 @Override
                 public void onSuccess(String msg) {  //返回成功信息
                     Log.d("JalverenPayActivity", "payChannelGet onSuccess msg= " + msg);
-                    JSONObject jsonObj = JSON.parseObject(msg);
-                    int code = jsonObj.getIntValue("code");
+                    int code = 1;
+                    try {
+                        JSONObject jsonObj = JSON.parseObject(msg);
+                        code = jsonObj.getIntValue("code");
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     if (0 == code) {
                         callback.onResult(0, msg);
                     } else {

@@ -132,9 +132,10 @@ public class AliWxHCThirdPayFragment extends PayBaseFragment implements DialogIn
 		userFormat = getResources().getString(SDKInflaterUtils.getStringId(mContext, "jalveren_game_sdk_pay_user"));
 		amountFormat = getResources().getString(SDKInflaterUtils.getStringId(mContext, "jalveren_game_sdk_pay_money"));
 		
-		// Each click sends a new order request; nothing blocks repeated clicks.
+		// A click sends one order request; the button stays off until the screen closes.
 		btPay.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
+				arg0.setEnabled(false);
 				orderGet();
 			}
 		});
@@ -293,6 +294,10 @@ public class AliWxHCThirdPayFragment extends PayBaseFragment implements DialogIn
 			@Override
 			public void onResult(int code, String json) {
 				Log.d(TAG, "订单申请请求onResult  code= "+code + " , msg= " + json);
+				// The player left the pay screen while the order was on its way: no pay starts.
+				if (getActivity() == null || getActivity().isFinishing()) {
+					return;
+				}
 				// code is the transport result; the JSON body has its own "code". A payment starts
 				// only when both are 0 and data.sn is non-empty.
 				if (code == 0) {
@@ -304,17 +309,17 @@ public class AliWxHCThirdPayFragment extends PayBaseFragment implements DialogIn
 						url = data.getString("url");
 						Log.e(TAG, "订单申请请求 orderNo= "+orderNo+" , url= "+url);
 						if (!TextUtils.isEmpty(orderNo)) {
+							mOrderId = orderNo;
 							startPay();
 						}else {
 							mPayCallback.payFail(1,"", appData);
 						}
 					}else {
-						// orderNo here still holds the previous request's value, or null if no
-						// order was ever returned.
-						mPayCallback.payFail(1, orderNo, appData);
+						// No order was made, so no order number goes with the failure.
+						mPayCallback.payFail(1, "", appData);
 					}
 				}else {
-					mPayCallback.payFail(1, orderNo, appData);
+					mPayCallback.payFail(1, "", appData);
 				}
 			}
 		});
