@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 /**
  * Every getter reads the app's manifest meta-data. If the package lookup throws
- * NameNotFoundException, the type's default is returned: "", 0 or false.
+ * NameNotFoundException, or there is no meta-data, the type's default is returned: "", 0 or false.
  */
 public class MetaDataUtil {
 
@@ -15,14 +15,14 @@ public class MetaDataUtil {
      * 获取String类型的
      * */
     public static String getStringMetaData(Context context, String metaDataKey ){
-        // "" is returned only when the lookup fails. A key that is missing from the Bundle gives
-        // null from getString.
+        // "" is returned only when the lookup fails or there is no meta-data. A key that is missing
+        // from the Bundle gives null from getString.
         String mGggId = "";
         try {
             PackageManager pm = context.getPackageManager();
             Bundle bundle = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
             mGggId = bundle.getString(metaDataKey);
-        } catch (PackageManager.NameNotFoundException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         return mGggId;
@@ -39,7 +39,7 @@ public class MetaDataUtil {
             // getInt returns 0 for a missing key or a value of another type, so 0 cannot tell
             // "absent" apart from "set to 0".
             metaDataKey = bundle.getInt(keyStr);
-        } catch (PackageManager.NameNotFoundException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         return metaDataKey;
@@ -56,7 +56,7 @@ public class MetaDataUtil {
             // Bundle values are typed. A manifest number read as an Integer is not converted, so
             // getLong returns 0 for it.
             metaDataKey = bundle.getLong(keyStr);
-        } catch (PackageManager.NameNotFoundException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         return metaDataKey;
@@ -73,7 +73,7 @@ public class MetaDataUtil {
             // A manifest value that parsed as another type, such as an Integer, gives 0.0 here
             // rather than a converted float.
             metaDataKey = bundle.getFloat(keyStr);
-        } catch (PackageManager.NameNotFoundException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         return metaDataKey;
@@ -89,7 +89,7 @@ public class MetaDataUtil {
             Bundle bundle = pm.getApplicationInfo(c.getPackageName(), PackageManager.GET_META_DATA).metaData;
             // The same typing rule holds: a value stored as a Float gives 0.0 from getDouble.
             mEggId = bundle.getDouble(keyStr);
-        } catch (PackageManager.NameNotFoundException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         return mEggId;
@@ -104,7 +104,7 @@ public class MetaDataUtil {
             PackageManager pm = c.getPackageManager();
             Bundle bundle = pm.getApplicationInfo(c.getPackageName(), PackageManager.GET_META_DATA).metaData;
             mEggId = bundle.getBoolean(keyStr);
-        } catch (PackageManager.NameNotFoundException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         return mEggId;
@@ -121,7 +121,7 @@ public class MetaDataUtil {
             // application element gives 0 here.
             Bundle meteData = pm.getActivityInfo(act.getComponentName(), PackageManager.GET_META_DATA).metaData;
             mEggId = meteData.getInt(metaDataKey);
-        } catch (PackageManager.NameNotFoundException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         return mEggId;

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.jalveren.sdk.certification_dialog.dialog.CertificationDialog;
 import com.jalveren.sdk.module.Binding.view.BindingActivity;
 import com.jalveren.sdk.module.init.db.manage.UserDataCache;
 import com.jalveren.sdk.module.init.db.manage.VisitorDataCache;
@@ -203,6 +204,16 @@ public class BindTest {
         h.call("AntiAddiction", "{}");
         h.tap("back_btn");
         assertEquals(2, h.lastGame("AntiAddiction").getIntValue("code"));
+    }
+
+    @Test
+    public void aCertificationDialogTheSystemRestoresOpens() {
+        Host h = Host.start();
+        // As after a process restore: the system makes the dialog through its empty constructor.
+        h.top().getFragmentManager().beginTransaction().add(new CertificationDialog(), "CertificationDialog").commitNow();
+        h.settle();
+        assertNotNull(h.windows().get(h.windows().size() - 1).findViewById(h.top().getResources()
+                .getIdentifier("game_sdk_certificate_btn", "id", h.top().getPackageName())));
     }
 
     @Test

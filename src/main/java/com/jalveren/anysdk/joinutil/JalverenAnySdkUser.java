@@ -318,8 +318,8 @@ public class JalverenAnySdkUser {
      * @param ServiceId 服务器id
      */
     public void callRoleLevelUpFunction(Activity activity, int roleLevel, String roleId, String roleName, String ServiceId){
-        Class<?>[] argsClass = { Activity.class, String.class};
-        Object[] argsObjects = {activity, ServiceId};
+        Class<?>[] argsClass = { Activity.class, int.class, String.class, String.class, String.class};
+        Object[] argsObjects = {activity, roleLevel, roleId, roleName, ServiceId};
         Util.callAnyMethod(packageName, "callRoleLevelUp", argsClass, argsObjects);
     }
 

@@ -11,14 +11,14 @@ public class LogUtils {
 
     /**
      * Caller details are kept in static fields between getMethodName and createLog. Each public
-     * method fills them first and then builds the line.
+     * method, holding the class lock, fills them first and then builds the line.
      */
     private static String methodName;
     private static String className;
     private static int lineNumber;
 
 
-    public static void e(String message) {
+    public static synchronized void e(String message) {
         try {
             // The Throwable is created in this method, so trace[0] is this method and trace[1] is
             // whoever called LogUtils.
@@ -30,7 +30,7 @@ public class LogUtils {
         }
     }
 
-    public static void i(String message) {
+    public static synchronized void i(String message) {
         try {
             StackTraceElement trace[] = new Throwable().getStackTrace();
             getMethodName(trace);
@@ -40,7 +40,7 @@ public class LogUtils {
         }
     }
 
-    public static void d(String message) {
+    public static synchronized void d(String message) {
         try {
             StackTraceElement trace[] = new Throwable().getStackTrace();
             getMethodName(trace);
@@ -50,7 +50,7 @@ public class LogUtils {
         }
     }
 
-    public static void v(String message) {
+    public static synchronized void v(String message) {
         try {
             StackTraceElement trace[] = new Throwable().getStackTrace();
             getMethodName(trace);
@@ -60,7 +60,7 @@ public class LogUtils {
         }
     }
 
-    public static void w(String message) {
+    public static synchronized void w(String message) {
         try {
             StackTraceElement trace[] = new Throwable().getStackTrace();
             getMethodName(trace);

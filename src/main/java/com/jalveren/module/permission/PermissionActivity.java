@@ -23,7 +23,7 @@ public class PermissionActivity extends FragmentActivity {
 
     /**
      * Static and shared by every request, so each call to setPermissionListener replaces the
-     * previous listener.
+     * previous listener. It is cleared once a result has been delivered.
      */
     private static PermissionListener mPermissionListener;
     private String[] mPermission;
@@ -101,16 +101,19 @@ public class PermissionActivity extends FragmentActivity {
                     if (deniedList.size() > 0) {
                         mPermissionListener.onDenied(deniedList.toArray(new String[deniedList.size()]));
                     }
-                    // finish() is reached only on code 1 and only after both callbacks return.
+                    // On code 1, once both callbacks return, the listener is let go and the activity
+                    // finishes.
+                    mPermissionListener = null;
                     finish();
                     break;
                 default:
             }
 
         } catch (Exception e) {
-            // An exception thrown by a listener ends up here, so finish() is skipped for that
-            // result.
+            // An exception thrown by a listener (or a missing one) ends up here; the activity
+            // still finishes.
             e.printStackTrace();
+            finish();
         }
     }
 

@@ -198,9 +198,9 @@ public abstract class ActivityBase extends FYActivity implements NotProguard {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            // The runnable re-posts itself and stops only when the flag becomes
-                            // true.
-                            if (!SharedPrefs.getValue(ActivityBase.this, "isDisplayGameUi", false)) {
+                            // The runnable re-posts itself and stops when the flag becomes true
+                            // or the activity is destroyed.
+                            if (!isDestroyed() && !SharedPrefs.getValue(ActivityBase.this, "isDisplayGameUi", false)) {
                                 handler.postDelayed(this, 1000);
                             }else {
                                 rootView.removeView(noticeView);

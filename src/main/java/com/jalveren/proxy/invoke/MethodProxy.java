@@ -6,9 +6,12 @@ import java.lang.reflect.Method;
 public class MethodProxy implements InvocationHandler {
 	@Override
 	public Object invoke(Object proxy, Method method, Object[] args) {// 拦截之后返回数据
-		// equals, hashCode and toString run on this handler itself. All interface methods go to
-		// run.
+		// equals compares the proxies; hashCode and toString run on this handler itself. All
+		// interface methods go to run.
 		if (Object.class.equals(method.getDeclaringClass())) {
+			if (method.getName().equals("equals")) {
+				return proxy == args[0];
+			}
 			try {
 				return method.invoke(this, args);
 			} catch (Throwable e) {

@@ -37,12 +37,18 @@ public class BaseConfig {
             HttpUtil.post(netUrl, paramObj, new IHttpCallBack() {
                 @Override
                 public void onSuccess(String response) {
-                    JSONObject jsonObject= JSONObject.parseObject(response);
-                    // netType is merged into the server reply, so the callback sees it beside the
-                    // server's fields.
-                    jsonObject.put(ParamKey.KEY_NET_TYPE,netType);
-                    // On success tag is the JSON text as a String, with state 0.
-                    configCallBack.onResult(0, jsonObject.toString());
+                    try {
+                        JSONObject jsonObject= JSONObject.parseObject(response);
+                        // netType is merged into the server reply, so the callback sees it beside the
+                        // server's fields.
+                        jsonObject.put(ParamKey.KEY_NET_TYPE,netType);
+                        // On success tag is the JSON text as a String, with state 0.
+                        configCallBack.onResult(0, jsonObject.toString());
+                    } catch (Exception e) {
+                        // An empty or non-JSON body is reported like an unreadable failure.
+                        e.printStackTrace();
+                        configCallBack.onResult(1,"baseConfig json parse error");
+                    }
                 }
 
 

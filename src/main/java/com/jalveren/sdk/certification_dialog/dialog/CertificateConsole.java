@@ -90,7 +90,9 @@ public class CertificateConsole {
     DialogInterface.OnKeyListener backKeyListener = new DialogInterface.OnKeyListener() {
         @Override
         public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-            initBack();
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
+                initBack();
+            }
             return false;
         }
     };
@@ -192,11 +194,11 @@ public class CertificateConsole {
                     JSONObject data = jsonObject.getJSONObject("data");
                     int code = jsonObject.getIntValue("code");
                     jsonObject.getString("msg");
-                    // age and adult are read before code is tested. A reply without data or adult
-                    // therefore throws and is reported as 1206, whatever its code.
-                    String age = data.getString("age");
-                    boolean isadult = data.getBoolean("adult");
+                    // age and adult are read only for code 0; such a reply without data or adult
+                    // throws and is reported as 1206.
                     if (code == 0) {
+                        String age = data.getString("age");
+                        boolean isadult = data.getBoolean("adult");
                         showToast("实名认证成功");
                         CertificationInfo info = new CertificationInfo();
                         info.setCertification(true);

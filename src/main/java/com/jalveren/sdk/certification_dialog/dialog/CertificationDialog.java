@@ -82,8 +82,10 @@ public class CertificationDialog extends DialogFragment {
 			public boolean onKey(DialogInterface dialog, int keyCode,
 					KeyEvent event) {
 				if (keyCode == KeyEvent.KEYCODE_BACK) {
-					// 消失
-					dismissAllowingStateLoss();
+					// 消失 (a key listener, when set, decides that instead)
+					if (mDialogKeyListener == null) {
+						dismissAllowingStateLoss();
+					}
 					if (mDialogKeyListener != null) {
 						mDialogKeyListener.onKey(dialog, keyCode, event);
 					}
@@ -132,6 +134,9 @@ public class CertificationDialog extends DialogFragment {
 				if(mCallback!=null){
 					mCallback.certificate(game_sdk_real_name_et.getText().toString().trim(), game_sdk_card_id_et.getText().toString().trim());
 				}				
+				if (mCertificateClick != null) {
+					mCertificateClick.onClick(v);
+				}
 			}
 		});
 	}
@@ -140,6 +145,7 @@ public class CertificationDialog extends DialogFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		mContent = getActivity();
 		setStyle(DialogFragment.STYLE_NO_FRAME, SDKInflaterUtils.getStyleId(mContent, "CustomDialog"));
 	}
 

@@ -111,12 +111,11 @@ public class NetworkUtil {
 				String ssignal = signalStrength.toString();
 				String[] parts = ssignal.split(" ");
 				// For LTE the value is the tenth space-separated token of
-				// SignalStrength.toString(); only NumberFormatException is caught, so a shorter
-				// string throws out of the callback.
+				// SignalStrength.toString(); a shorter string or a non-number leaves asu at 0.
 				if (tm.getNetworkType() == TelephonyManager.NETWORK_TYPE_LTE) { // 4G网络 最佳范围 >-90dBm 越大越好
 					try {
 						asu = Integer.parseInt(parts[9]);
-					} catch (NumberFormatException e) {
+					} catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
 						e.printStackTrace();
 					}
 				} else if (tm.getNetworkType() == TelephonyManager.NETWORK_TYPE_HSPA || tm.getNetworkType() == TelephonyManager.NETWORK_TYPE_HSDPA || tm.getNetworkType() == TelephonyManager.NETWORK_TYPE_HSUPA || tm.getNetworkType() == TelephonyManager.NETWORK_TYPE_UMTS) { // 3G网络
@@ -124,15 +123,15 @@ public class NetworkUtil {
 					if(!operator.equals("中国移动")) //移动2G是GSM 联通2G是CDMA
 					{
 						if (operator.equals("中国联通")) //3G联通是WCDMA电信是CDMA 移动3G是TD
-							asu = signalStrength.getCdmaDbm(); //WCDMA获取的是gsm 的信号cdmadbm -55好，-100差
+							asu = signalStrength.getGsmSignalStrength() == 99 ? -140 : signalStrength.getGsmSignalStrength() * 2 - 113; //WCDMA获取的是gsm 的信号cdmadbm -55好，-100差
                         else if(operator.equals("中国电信"))
 							asu = signalStrength.getEvdoDbm(); //CDMA获取的是evdo的信号值
 					}
 				} else { // 2G网络
 					asu = signalStrength.getGsmSignalStrength();
 				    // Converts GSM ASU to dBm as 2*ASU - 113, e.g. ASU 14 gives -85; the unknown
-				    // value 99 gives 85 and so level 5.
-				    asu = asu * 2 - 113;
+				    // value 99 is taken as -140 and so level 0.
+				    asu = asu == 99 ? -140 : asu * 2 - 113;
 					//阈值-113 ASU 转换关系：在2G/3G网络中 ASU = (dbm + 113)/2 ； 4G网络中 ASU = dbm + 140。
 				}
 				// Bands in dBm: above -85 is 5, then 10 dB steps down to 1 above -140; -140 or
@@ -161,8 +160,9 @@ public class NetworkUtil {
 	static int currDbmLv = 0;
 
 	/**
-	 * Returns currDbmLv as it stands at registration; the new listener updates it only on later
-	 * callbacks, so this returns the previous level, 0 before any callback.
+	 * Returns currDbmLv as it stands at registration; the new listener updates it once, on its
+	 * first callback, and then removes itself, so this returns the previous level, 0 before any
+	 * callback.
 	 */
 	public static int listenStrengthsChanged(final Context context) {
 		final TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -177,7 +177,7 @@ public class NetworkUtil {
 				if (tm.getNetworkType() == TelephonyManager.NETWORK_TYPE_LTE) { // 4G网络 最佳范围 >-90dBm 越大越好
 					try {
 						asu = Integer.parseInt(parts[9]);
-					} catch (NumberFormatException e) {
+					} catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
 						e.printStackTrace();
 					}
 				} else if (tm.getNetworkType() == TelephonyManager.NETWORK_TYPE_HSPA || tm.getNetworkType() == TelephonyManager.NETWORK_TYPE_HSDPA || tm.getNetworkType() == TelephonyManager.NETWORK_TYPE_HSUPA || tm.getNetworkType() == TelephonyManager.NETWORK_TYPE_UMTS) { // 3G网络
@@ -187,14 +187,14 @@ public class NetworkUtil {
 					if(!operator.equals("中国移动")) //移动2G是GSM 联通2G是CDMA
 					{
 						if (operator.equals("中国联通")) //3G联通是WCDMA电信是CDMA 移动3G是TD
-							asu = signalStrength.getCdmaDbm(); //WCDMA获取的是gsm 的信号cdmadbm -55好，-100差
+							asu = signalStrength.getGsmSignalStrength() == 99 ? -140 : signalStrength.getGsmSignalStrength() * 2 - 113; //WCDMA获取的是gsm 的信号cdmadbm -55好，-100差
                         else if(operator.equals("中国电信"))
 							asu = signalStrength.getEvdoDbm(); //CDMA获取的是evdo的信号值
 					}
 				} else { // 2G网络
 
 					asu = signalStrength.getGsmSignalStrength();
-				    asu = asu * 2 - 113;	
+				    asu = asu == 99 ? -140 : asu * 2 - 113;	
 					//阈值-113 ASU 转换关系：在2G/3G网络中 ASU = (dbm + 113)/2 ； 4G网络中 ASU = dbm + 140。
 				}
 				if (asu > -85) {
@@ -210,6 +210,7 @@ public class NetworkUtil {
 				} else {
 					currDbmLv = 0;
 				}
+				tm.listen(this, PhoneStateListener.LISTEN_NONE);
 			}
 		}, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
 		return currDbmLv;
@@ -220,11 +221,16 @@ public class NetworkUtil {
 	 */
 	public static String getOperator(Context context)
 	{
-		// Unlike DeviceUtil.getOperator, no IMSI returns a message instead of "", and exceptions
-		// are not caught.
+		// Unlike DeviceUtil.getOperator, no IMSI (or no right to read it) returns a message
+		// instead of "".
 		String operator = "";
 		TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
-		String IMSI = telephonyManager.getSubscriberId();
+		String IMSI = null;
+		try {
+			IMSI = telephonyManager.getSubscriberId();
+		} catch (SecurityException e) {
+			e.printStackTrace();
+		}
 		Log.i("qweqwes","运营商代码" + IMSI);
 		if (IMSI != null) {
 			if (IMSI.startsWith("46000") || IMSI.startsWith("46002") || IMSI.startsWith("46007"))

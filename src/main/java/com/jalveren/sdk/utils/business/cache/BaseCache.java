@@ -58,16 +58,21 @@ public class BaseCache {
 
   public void put(String key, Object value) {
     mLock.lock();
-    mConfigs.put(key, value);
-    mLock.unlock();
+    try {
+      mConfigs.put(key, value);
+    } finally {
+      mLock.unlock();
+    }
   }
 
 
   public Object get(String key) {
     mLock.lock();
-    Object value = mConfigs.get(key);
-    mLock.unlock();
-    return value;
+    try {
+      return mConfigs.get(key);
+    } finally {
+      mLock.unlock();
+    }
   }
 
   /**

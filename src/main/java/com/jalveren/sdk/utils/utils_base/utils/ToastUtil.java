@@ -18,7 +18,7 @@ public class ToastUtil {
             @Override
             public void run() {
                 if (toast == null) {
-                    toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
+                    toast = Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT);
                     toast.show();
                     oldTime = System.currentTimeMillis();
                 } else {
