@@ -75,7 +75,7 @@ public class LoginTest {
     }
 
     @Test
-    public void anEmptyFieldAnUntickedAgreementOrAWrongPasswordSendsNothingToTheGame() {
+    public void anEmptyFieldOrAnUntickedAgreementSendsNothingAndAWrongPasswordFailsTheLogin() {
         Host h = start("account");
         h.call("login", "{}");
         h.tap("register_btn");
@@ -96,7 +96,7 @@ public class LoginTest {
         h.tap("game_sdk_login_btn");
         h.idle(800);
         assertTrue(h.toasts().contains("密码错误"));
-        assertNull(h.lastGame("login"));
+        assertEquals(1, h.lastGame("login").getIntValue("code"));
         assertTrue(h.top() instanceof LoginActivity);
     }
 
@@ -170,5 +170,19 @@ public class LoginTest {
         assertTrue(h.toasts().contains("用户未安装微信客户端"));
         assertNull(h.lastGame("login"));
         assertTrue(h.top() instanceof LoginActivity);
+    }
+
+    @Test
+    public void aWeChatLoginThePlatformRefusesLeavesTheNextLoginOnTheConfiguredPage() {
+        Host h = start("account");
+        h.installWeixin();
+        h.call("login", "{}");
+        h.tap("ll_more_login_type");
+        h.tap("ll_wx_login_type");
+        h.weixin(true, "never-handed-out");
+        h.idle(1000);
+        assertEquals(1, h.lastGame("login").getIntValue("code"));
+        h.call("login", "{}");
+        assertEquals("账号登录", title(h));
     }
 }

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.jalveren.sdk.module.account.AccountManager;
 import com.jalveren.sdk.module.account.view.CommonNoticeActivity;
 import com.jalveren.sdk.module.account.view.LoginActivity;
 import com.jalveren.sdk.module.account.view.NoticeActivity;
@@ -17,7 +18,10 @@ import com.jalveren.start.Host;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 import java.util.List;
@@ -41,6 +45,10 @@ public class NoticeInitTest {
         h.tap("iv_common_close");
         assertTrue(h.top() instanceof LoginActivity);
         assertEquals("账号登录", title(h));
+
+        // the system brings the notice back in a new process, where no one called notice(); it closes
+        ReflectionHelpers.setStaticField(CommonNoticeActivity.class, "mNoticeCallback", null);
+        Robolectric.buildActivity(CommonNoticeActivity.class).setup().pause().stop().destroy();
     }
 
     @Test
@@ -62,6 +70,21 @@ public class NoticeInitTest {
         assertTrue(h.top() instanceof CommonNoticeActivity);
         h.tap("iv_common_close");
         assertTrue(h.top() instanceof LoginActivity);
+    }
+
+    @Test
+    public void anUpdateNoticeClosedWhileItAsksTheServerAgainStillComesAtTheNextLogin() {
+        Host h = start("account", "3");
+        AccountManager.getInstance().initNotice();
+        ActivityController<NoticeActivity> notice = Robolectric.buildActivity(NoticeActivity.class,
+                new Intent().putExtra("what_notice", 1)).setup();
+        synchronized (h.server()) {
+            ReflectionHelpers.callInstanceMethod(notice.get(), "httpNotice");
+            notice.pause().stop().destroy();
+        }
+        h.idle(1000);
+        h.call("login", "{}");
+        assertTrue(h.top() instanceof NoticeActivity);
     }
 
     @Test

@@ -81,6 +81,17 @@ public class SwitchAccountTest {
         assertTrue(h.top() instanceof LoginActivity);
         assertEquals("player_auto1", text(h, "game_sdk_switch_account_num_tv"));
         assertEquals("the automatic login was stopped", 2, h.game().stream().filter(s -> s.contains("\"action\":\"login\"")).count());
+
+        // a tap before the server answers stops it too
+        h.tap("game_sdk_switch_account_btn");
+        h.idle(800);
+        synchronized (h.server()) {
+            h.call("login", "{}");
+            h.tap("btn_push_content");
+        }
+        h.idle(3000);
+        assertTrue(h.top() instanceof LoginActivity);
+        assertEquals(3, h.game().stream().filter(s -> s.contains("\"action\":\"login\"")).count());
     }
 
     @Test

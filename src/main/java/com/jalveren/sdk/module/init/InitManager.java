@@ -3,6 +3,7 @@ package com.jalveren.sdk.module.init;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Process;
 
 import com.jalveren.meta_data_util.MetaDataUtil;
 import com.jalveren.sdk.module.init.db.table.UserToken;
@@ -46,7 +47,7 @@ public class InitManager {
      */
     public void init(final Activity activity, final String appId, final String gameid, final String sourceId, final CallBackListener callBackListener){
         if (sApiHandler == null) {
-            HandlerThread apiThread = new HandlerThread("project_sdk_thread",Thread.MAX_PRIORITY);
+            HandlerThread apiThread = new HandlerThread("project_sdk_thread",Process.THREAD_PRIORITY_DEFAULT);
             apiThread.start();
             sApiHandler = new Handler(apiThread.getLooper());
         }

@@ -97,6 +97,13 @@ public class BindMsgFragment extends Fragment {
         tvChaptcha.setBackgroundColor(getResources().getColor(SDKInflaterUtils.getColorId(getActivity(), "game_sdk_text_color")));
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The countdown holds this view and its activity, so it ends with the view.
+        TimeUtil.cancelCountDownTime();
+    }
+
     private void initListener() {
         tvChaptcha.setOnClickListener(new View.OnClickListener() {
             @Override

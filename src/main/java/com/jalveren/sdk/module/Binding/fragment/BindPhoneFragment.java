@@ -50,8 +50,9 @@ public class BindPhoneFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // An invalid number sends no request and shows a toast.
-                if (StringUtils.isPhoneNumberValid(edtPhoneNum.getText().toString())) {
-                    HttpRequest.checkMobile(edtPhoneNum.getText().toString(), new IMsgCallBack() {
+                final String phone = edtPhoneNum.getText().toString();
+                if (StringUtils.isPhoneNumberValid(phone)) {
+                    HttpRequest.checkMobile(phone, new IMsgCallBack() {
                         @Override
                         public void onEventCallBack(int eventCode, Object data) {
                             // 1000 means a response arrived. "code" 0 means the check ran, and
@@ -70,12 +71,11 @@ public class BindPhoneFragment extends Fragment {
                                         activity.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                // The text is read again at callback time, so edits
-                                                // made after the click change the cached number. It
-                                                // must be cached before showFragment because
+                                                // The number checked is cached, whatever was typed
+                                                // since. It must be cached before showFragment because
                                                 // BindMsgFragment reads "login_phone" when its view
                                                 // is created.
-                                                BaseCache.getInstance().put("login_phone", edtPhoneNum.getText().toString());
+                                                BaseCache.getInstance().put("login_phone", phone);
                                                 activity.showFragment(1,0);
                                             }
                                         });

@@ -94,6 +94,8 @@ public class BindingActivity extends FragmentActivity implements BindingCallBack
 
     @Override
     public void onBindingEventCallBack(BindingEventResultInfo bindingEventResultInfo) {
-        mBindingCallBackLister.onBindingEventCallBack(bindingEventResultInfo);
+        if (mBindingCallBackLister != null) {
+            mBindingCallBackLister.onBindingEventCallBack(bindingEventResultInfo);
+        }
     }
 }

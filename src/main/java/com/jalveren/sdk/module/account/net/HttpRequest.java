@@ -124,6 +124,7 @@ public class HttpRequest {
             public void onFail(String errorMessage) {
                 PushMsgView.getInstance().dismissLoading(activity);
                 LogUtils.debug_e("http notice:" + errorMessage);
+                callBack.onEventCallBack(1202, null);
 
             }
         }, true);
@@ -178,6 +179,7 @@ public class HttpRequest {
             @Override
             public void onFail(String errorMessage) {
                 ToastUtil.show(activity, errorMessage);
+                callBack.onEventCallBack(1202, errorMessage);
             }
         }, true);
     }
@@ -453,6 +455,7 @@ public class HttpRequest {
                             break;
                     }
                     ToastUtil.show(activity, msg);
+                    backThread.onFailure(1001, "login fail");
                 } else {
                     ToastUtil.show(activity, "登录失败");
                     backThread.onFailure(1001, "login fail");

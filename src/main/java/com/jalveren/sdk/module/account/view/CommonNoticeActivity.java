@@ -42,7 +42,8 @@ public class CommonNoticeActivity extends FragmentActivity {
     private Activity activity;
 
     /**
-     * The callback is held in a static field, so each call replaces the one from an earlier call.
+     * The callback is held in a static field until this screen is destroyed, so each call replaces
+     * the one from an earlier call.
      */
     public static void notice(Activity activity,NoticeCallback callback){
         mNoticeCallback = callback;
@@ -117,7 +118,11 @@ public class CommonNoticeActivity extends FragmentActivity {
 
     @Override
     protected void onDestroy() {
-        mNoticeCallback.onCompleted();
+        // None after a restore in a new process; released here so it keeps no caller alive.
+        if (mNoticeCallback != null) {
+            mNoticeCallback.onCompleted();
+            mNoticeCallback = null;
+        }
         super.onDestroy();
     }
 }

@@ -298,8 +298,8 @@ public class LoginActivity extends FragmentActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // On page 3 any key, not just back, is consumed and returns to the previous page.
-        if (nowIndex == 3){
+        // On page 3 back is consumed and returns to the previous page.
+        if (nowIndex == 3 && keyCode == KeyEvent.KEYCODE_BACK){
             showFragment(lastIndex, 2);
             nowIndex = -1;
             return true;

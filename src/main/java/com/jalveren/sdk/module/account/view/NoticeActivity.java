@@ -222,7 +222,10 @@ public class NoticeActivity extends FragmentActivity {
     protected void onDestroy() {
         if (mTimer != null){
             mTimer.cancel();
+            // A refresh that answers later then schedules nothing.
+            mTimer = null;
         }
+        mHandler.removeMessages(EVENT_LOCK_WINDOW);
         super.onDestroy();
     }
 }

@@ -27,8 +27,7 @@ public class FwdFragment extends BaseFragment {
     private TextView btnChaptcha;
     private TextView btnNext;
     /**
-     * One shared instance is kept in a static field, so newInstance returns the same object on
-     * every call. Its view fields are those from the latest initUI.
+     * The latest instance; newInstance makes a new one on every call.
      */
     private static FwdFragment instance;
 
@@ -36,9 +35,7 @@ public class FwdFragment extends BaseFragment {
     }
 
     public static FwdFragment newInstance() {
-        if (instance == null) {
-            instance = new FwdFragment();
-        }
+        instance = new FwdFragment();
         return instance;
     }
 
@@ -69,7 +66,7 @@ public class FwdFragment extends BaseFragment {
                 // validation, before any reply. A code-0 reply in doSendMessage starts it again.
                 TimeUtil.startCountDownTime(mActivity, btnChaptcha);
                 btnChaptcha.setEnabled(false);
-                doSendMessage(editAccount.getText().toString());
+                doSendMessage(editAccount.getText().toString().trim());
             }
         });
         btnNext.setOnClickListener(new View.OnClickListener() {

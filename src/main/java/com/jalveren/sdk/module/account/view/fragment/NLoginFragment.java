@@ -45,15 +45,21 @@ public class NLoginFragment {
         HttpRequest.doLogin(activity, account, pwd, resetStatus, new HttpLoginCallBack() {
             @Override
             public void onSuccess(final int isWhite, final PlayerInfo mPlayerInfo, final CertificationInfo mCertificationInfo) {
+                // A tap on the banner has already stopped this login and opened the login screen.
+                if (mTimer == null) {
+                    return;
+                }
+                final Timer timer = mTimer;
                 mTask = new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         PushMsgView.getInstance().dismiss(activity);
                         SDKManage.disposeCertificate(AccountManager.getInstance().getGameActivity(), account, pwd, resetStatus, isWhite, mPlayerInfo, mCertificationInfo);
                     }
                 };
                 // The delay is in milliseconds, so showTime 3 gives 3000 ms. The task runs on the
-                // Timer's own thread, not the UI thread.
+                // Timer's own thread, not the UI thread, and the thread ends after it.
                 mTimer.schedule(mTask, showTime * 1000);
             }
 
@@ -61,6 +67,9 @@ public class NLoginFragment {
             public void onFailure(int code, String msg) {
                 // On failure the code and msg are reported with empty PlayerInfo and
                 // CertificationInfo objects.
+                if (mTimer != null) {
+                    mTimer.cancel();
+                }
                 PushMsgView.getInstance().dismiss(activity);
                 SDKManage.CallBackToProject(AccountManager.getInstance().getGameActivity(),
                         code, new PlayerInfo(), new CertificationInfo(),msg);
@@ -84,6 +93,7 @@ public class NLoginFragment {
                 // run and the login screen opens instead.
                 if (mTimer != null) {
                     mTimer.cancel();
+                    mTimer = null;
                 }
             }
         });

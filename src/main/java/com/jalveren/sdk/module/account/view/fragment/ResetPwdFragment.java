@@ -30,13 +30,10 @@ public class ResetPwdFragment extends BaseFragment {
     private static ResetPwdFragment instance;
 
     /**
-     * Later calls return the same object rather than a new one, so every caller shares one
-     * fragment and its view fields for the life of the process.
+     * Each call makes a new fragment, so a new login screen never shares one with an old one.
      */
     public static ResetPwdFragment newInstance() {
-        if (null == instance) {
-            instance = new ResetPwdFragment();
-        }
+        instance = new ResetPwdFragment();
         return instance;
     }
 

@@ -155,8 +155,7 @@ public class WxLoginFragment extends BaseFragment {
     public void CallBackToProject(int statusCode, ThirdPlayerInfo thirdPlayerInfo, String message) {
         // Status mapping: when is_switch_login is 0, 1000 and 1002 pass through and anything else
         // becomes 1001. Otherwise they become 2000, 2002 and 2001. For example, 20016 with the
-        // flag at 1 gives 2001. The login state is stored as true after every call, including
-        // failures.
+        // flag at 1 gives 2001. The login state is stored as true after a success only.
         ThirdAccountEventResultInfo accountEventResultInfo = new ThirdAccountEventResultInfo();
         accountEventResultInfo.setStatusCode(statusCode);
         accountEventResultInfo.setThirdPlayerInfo(thirdPlayerInfo);
@@ -171,7 +170,7 @@ public class WxLoginFragment extends BaseFragment {
             } else {
                 accountEventResultInfo.setEventType(1001);
             }
-            // If no listener is registered, the event is dropped, but the login state is still
+            // If no listener is registered, the event is dropped, but a success is still
             // recorded.
             if (AccountManager.getInstance().getProjectLoginCallBackListener() != null) {
                 AccountManager.getInstance().getProjectLoginCallBackListener().onThirdAccountEventCallBack(accountEventResultInfo);
@@ -190,6 +189,8 @@ public class WxLoginFragment extends BaseFragment {
             }
         }
         // 记录登录状态
-        SharedPrefs.putValue(mActivity, "shareprefs_login_state", true);
+        if (statusCode == 1000) {
+            SharedPrefs.putValue(mActivity, "shareprefs_login_state", true);
+        }
     }
 }

@@ -38,10 +38,6 @@ public class UserDataCache {
     public static void saveUserToken(UserToken token) {
         UserTokenDao dao = new UserTokenDao();
         List<UserToken> datas = dao.queryForAll();
-        // When five tokens are stored, the first queried row is deleted before saving.
-        if (datas.size() == 5) {
-            clearUser();
-        }
         if (datas.size() == 0) {
             dao.create(token);
 
@@ -55,6 +51,10 @@ public class UserDataCache {
                     return;
                 }
 
+            }
+            // When five tokens are stored, the first queried row is deleted before saving a new user.
+            if (datas.size() == 5) {
+                clearUser();
             }
             dao.create(token);
         }
