@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -195,6 +196,7 @@ public class PayTest {
         assertTrue(url, url.startsWith(payPage(host)));
         host.tap("btn_cancle");
         assertEquals("WeChat H5 cancel", Const.PLATFORM_ACTION_RET_PAY_CANCEL, host.lastGame("pay").getIntValue("code"));
+        assertTrue("the cancel closes the page", !(host.top() instanceof FYH5PayActivity));
     }
 
     @Test
@@ -228,6 +230,9 @@ public class PayTest {
         assertTrue(host.top() instanceof HuiChaoH5PayActivity);
         WebView web = host.top().findViewById(id(host.top(), "view_hc_web"));
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith(payPage(host)));
+        Activity page = host.top();
+        host.tap("btn_hc_cancle");
+        assertEquals("the bank page's cancel sets its result", 20101, shadowOf(page).getResultCode());
 
         host = payScreen();
         pay(host, "jalveren_game_sdk_pay_left_side_20");
@@ -247,5 +252,46 @@ public class PayTest {
         host.back();
         assertEquals(Const.PLATFORM_ACTION_RET_PAY_CANCEL, host.lastGame("pay").getIntValue("code"));
         assertTrue(!(host.top() instanceof JalverenPayActivity));
+    }
+
+    @Test
+    public void thePayPagesHandIntentLinksToTheirAppAndLoadNoPlainContent() {
+        Host host = Host.start();
+        host.installWeixin();
+        for (String channel : new String[]{"jalveren_game_sdk_pay_left_side_3", "jalveren_game_sdk_pay_left_side_20"}) {
+            payScreen(host, PAY);
+            pay(host, channel);
+            WebView web = host.top().findViewById(id(host.top(), "view_web"));
+            assertEquals(channel, WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
+            shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "intent://pay?sn=SN#Intent;scheme=upwrp;end");
+            host.settle();
+            assertEquals(channel, "upwrp://pay?sn=SN", host.outside().get(host.outside().size() - 1).getDataString());
+            host.back();
+        }
+    }
+
+    @Test
+    public void aHuiChaoWeChatOrderTheServerRefusesReachesTheGameAsAFail() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        final String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            byte[] body = (path.endsWith("/payInfo") ? "{\"code\":0,\"data\":[{\"payType\":\"4\",\"mid\":\"M\",\"payId\":\"P\"}]}"
+                    : path.endsWith("/sn") ? "{\"code\":0,\"data\":{\"sn\":\"SN1\",\"url\":\"" + base + "/centerPay/notify/P\"}}"
+                    : "{\"code\":1,\"msg\":\"下单失败\"}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            Host host = Host.start();
+            host.installWeixin();
+            payScreen(host, PAY.replace("}", ",\"backURL\":\"" + base + "\"}"));
+            pay(host, "jalveren_game_sdk_pay_left_side_20");
+            assertEquals(Const.PLATFORM_ACTION_RET_PAY_FAIL, host.lastGame("pay").getIntValue("code"));
+        } finally {
+            server.stop(0);
+        }
     }
 }

@@ -95,7 +95,7 @@ public class AlipayCtrlUtil implements NotProguard {
     protected void payByAlipay(String subject, String money, String orderId, String notifyUrl) {
 
         // Example: notifyUrl a/b/c/42 gives payId 42 and url a/b/alipayAppOrder. With only one
-        // '/', substring throws and the catch below ends the call with no callback.
+        // '/', substring throws and the catch below reports ALI_RESULT_FAIL.
         try {
             // An empty or slash-free notifyUrl leaves url and payId empty, and the request is
             // still sent.
@@ -158,6 +158,7 @@ public class AlipayCtrlUtil implements NotProguard {
         } catch (Exception e) {
 
             e.printStackTrace();
+            mAlipayCallback.onAliPayResult(FaqCode.ALI_RESULT_FAIL,"alipay pay Exception");
         }
 
     }

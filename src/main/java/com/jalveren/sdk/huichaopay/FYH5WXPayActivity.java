@@ -82,6 +82,11 @@ public class FYH5WXPayActivity extends Activity implements View.OnClickListener 
     }
 
     @Override
+    public void onBackPressed() {
+        backToAppAct(1, "pay cancel");
+    }
+
+    @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_cancle) {
             backToAppAct(1, "onClick");
@@ -114,7 +119,7 @@ public class FYH5WXPayActivity extends Activity implements View.OnClickListener 
                 viewWeb.getSettings().setLoadWithOverviewMode(true);
                 viewWeb.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);//支持通过JS打开新窗口
                 if (Build.VERSION.SDK_INT >= 21) {
-                    viewWeb.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    viewWeb.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
                 }
                 viewWeb.requestFocus();
                 viewWeb.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
@@ -138,11 +143,14 @@ public class FYH5WXPayActivity extends Activity implements View.OnClickListener 
                                 intent.setComponent(null);
                                 intent.setSelector(null);
                                 intent.setAction(Intent.ACTION_VIEW);
-                                intent.setData(Uri.parse(url));
+                                if (!url.startsWith("intent://")) {
+                                    intent.setData(Uri.parse(url));
+                                }
                                 Log.w(TAG, "shouldOverrideUrlLoading: intent->" + intent);
                                 startActivity(intent);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                backToAppAct(1, "pay fail");
                             }
                             return true;
                         }

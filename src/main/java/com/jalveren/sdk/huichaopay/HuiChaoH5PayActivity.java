@@ -35,7 +35,7 @@ public class HuiChaoH5PayActivity extends Activity implements View.OnClickListen
 
     private static final String PAY_CALLBACK = "payCallback";
     private static final String TAG = "thr_FYH5PayActivity";
-    private static final String className = "fyAppActivity";
+    private static final String className = "com.jalveren.fyplatform.AppActivity";
 
     private LinearLayout llTitle;
 
@@ -76,6 +76,11 @@ public class HuiChaoH5PayActivity extends Activity implements View.OnClickListen
         Log.w(TAG, "onDestroy: ");
         backToAppAct(1, "pay cancel");
 
+    }
+
+    @Override
+    public void onBackPressed() {
+        backToAppAct(1, "pay cancel");
     }
 
     @Override

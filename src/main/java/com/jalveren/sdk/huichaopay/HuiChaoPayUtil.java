@@ -96,13 +96,14 @@ public class HuiChaoPayUtil implements NotProguard {
                     JSONObject json = JSON.parseObject(result);
                     String respCode = json.getString("respCode");
                     Log.d(TAG, " pay respCode = " + respCode);
-                    if (!respCode.equals("0000")) {
+                    if (!"0000".equals(respCode)) {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 Toast.makeText(activity, "\u652f\u4ed8\u5931\u8d25", Toast.LENGTH_LONG).show();
                             }
                         });
+                        hcCallback.onResult(1, "weixin pay failed: respCode=" + respCode);
                         return;
 
                     }
@@ -177,6 +178,10 @@ public class HuiChaoPayUtil implements NotProguard {
                     JSONObject json = JSON.parseObject(result);
                     final String requestDomain = json.getString("requestDomain");
                     final String PayUrl = json.getString("PayUrl");
+                    if (TextUtils.isEmpty(PayUrl)) {
+                        hcCallback.onResult(1, "alipay pay failed: errmsg=" + result);
+                        return;
+                    }
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -274,6 +279,7 @@ public class HuiChaoPayUtil implements NotProguard {
             }, false); } catch (Exception e) {
             e.printStackTrace();
             Log.d(TAG, "PayInternetBankException" + e.toString());
+            hcCallback.onResult(1, "bank pay failed: errmsg=" + e.getMessage());
         }
     }
 

@@ -37,6 +37,7 @@ public class FYH5PayActivity extends Activity implements View.OnClickListener {
     private Button btnCancle;
 
     private static String orderNo;
+    private boolean payEnd;
     private final static String TAG = "pu_FYH5PayActivity";
 
     @Override
@@ -70,7 +71,9 @@ public class FYH5PayActivity extends Activity implements View.OnClickListener {
         }
         super.onDestroy();
 
-        EventBus.getDefault().post(new WxH5PayEventModel(20012, "微信h5支付取消"));
+        if (!payEnd) {
+            EventBus.getDefault().post(new WxH5PayEventModel(20012, "微信h5支付取消"));
+        }
     }
 
 
@@ -78,6 +81,8 @@ public class FYH5PayActivity extends Activity implements View.OnClickListener {
     public void onClick(View v) {
         if (v.getId() == R.id.btn_cancle) {
             EventBus.getDefault().post(new WxH5PayEventModel(20012, "微信h5支付取消"));
+            payEnd = true;
+            finish();
         }
     }
 
@@ -104,7 +109,7 @@ public class FYH5PayActivity extends Activity implements View.OnClickListener {
 
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    viewWeb.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    viewWeb.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
                 }
 
                 viewWeb.requestFocus();
@@ -130,11 +135,16 @@ public class FYH5PayActivity extends Activity implements View.OnClickListener {
                                 intent.addCategory("android.intent.category.BROWSABLE");
                                 intent.setComponent(null);
                                 intent.setAction(Intent.ACTION_VIEW);
-                                intent.setData(Uri.parse(url));
+                                if (!url.startsWith("intent://")) {
+                                    intent.setData(Uri.parse(url));
+                                }
                                 Log.w(TAG, "shouldOverrideUrlLoading: intent->" + intent);
                                 startActivity(intent);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                EventBus.getDefault().post(new WxH5PayEventModel(1, "微信h5支付失败, errmsg=" + e.getMessage()));
+                                payEnd = true;
+                                finish();
                             }
                         } else {
                             // Reaching the redirect page means the payment flow has finished
@@ -143,6 +153,7 @@ public class FYH5PayActivity extends Activity implements View.OnClickListener {
                                     @Override
                                     public void run() {
                                         EventBus.getDefault().post(new WxH5PayEventModel(0, "微信h5支付成功"));
+                                        payEnd = true;
                                         FYH5PayActivity.this.finish();
                                     }
                                 });
@@ -214,6 +225,8 @@ public class FYH5PayActivity extends Activity implements View.OnClickListener {
                         com.alibaba.fastjson.JSONObject obj1 = com.alibaba.fastjson.JSON.parseObject(s);
                         if (obj1.getIntValue("code") != 0) {
                             EventBus.getDefault().post(new WxH5PayEventModel(1, "微信h5支付失败"));
+                            payEnd = true;
+                            finish();
                             return;
                         }
 
@@ -224,6 +237,8 @@ public class FYH5PayActivity extends Activity implements View.OnClickListener {
                     } catch (Exception e) {
                         e.printStackTrace();
                         EventBus.getDefault().post(new WxH5PayEventModel(1, "微信h5支付失败, errmsg=" + e.getMessage()));
+                        payEnd = true;
+                        finish();
                     }
                 }
 
@@ -231,11 +246,15 @@ public class FYH5PayActivity extends Activity implements View.OnClickListener {
                 public void onFail(String s) {
                     Log.e(TAG, "weixinh5pay onFail  msg=" + s);
                     EventBus.getDefault().post(new WxH5PayEventModel(1, "微信h5支付失败, errmsg=" + s));
+                    payEnd = true;
+                    finish();
                 }
             }, false);
         } catch (Exception e) {
             e.printStackTrace();
             EventBus.getDefault().post(new WxH5PayEventModel(1, "微信h5支付失败, errmsg=" + e.getMessage()));
+            payEnd = true;
+            finish();
         }
     }
 }
