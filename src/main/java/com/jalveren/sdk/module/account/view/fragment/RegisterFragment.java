@@ -77,7 +77,7 @@ public class RegisterFragment extends BaseFragment {
                                 });
 
                             } else {
-                                // A failed registration is only logged; the user sees no message.
+                                // A failed registration is only logged here; doRegister has shown its toast.
                                 LogUtils.debug_d(state + ":注册" + (String) message);
                             }
                         }
