@@ -23,7 +23,7 @@ import org.json.JSONObject;
 
 public class TrackingOperation {
     public static final String SHARE_TAG = "TRACK_POINT_TAG";
-    public static String TRACK_URL = "http://tracking-center.example/api_tracking_log/api/tracking";
+    public static String TRACK_URL = "https://tracking-center.example/api_tracking_log/api/tracking";
 
     /**
      * Appends the current time to the JSON array stored under pointApiKey, then posts the whole
@@ -76,7 +76,7 @@ public class TrackingOperation {
             String lanUrl = MetaDataUtil.getStringMetaData(activity, "SDK_LAN_URL");
             TRACK_URL = (lanUrl != null ? lanUrl : "http://192.168.1.213:8080") + "/api_tracking_log/api/tracking";
         }else {
-            TRACK_URL = "http://tracking-center.example/api_tracking_log/api/tracking";
+            TRACK_URL = "https://tracking-center.example/api_tracking_log/api/tracking";
         }
 
         // Sends every stored key, not only the point just recorded.
