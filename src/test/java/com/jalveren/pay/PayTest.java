@@ -135,7 +135,7 @@ public class PayTest {
         });
         channels.start();
         try {
-            String pay = PAY.replace("}", ",\"backURL\":\"http://127.0.0.1:" + channels.getAddress().getPort() + "\"}");
+            String pay = backUrl("http://127.0.0.1:" + channels.getAddress().getPort());
             Host host = payScreen(Host.start(), pay);
             assertTrue(shown(host, "jalveren_game_sdk_pay_left_side_2"));
             assertTrue(!shown(host, "jalveren_game_sdk_pay_left_side_30") && !shown(host, "jalveren_game_sdk_pay_left_side_10"));
@@ -367,7 +367,7 @@ public class PayTest {
         try {
             Host host = Host.start();
             host.installWeixin();
-            payScreen(host, PAY.replace("}", ",\"backURL\":\"" + base + "\"}"));
+            payScreen(host, backUrl(base));
             pay(host, "jalveren_game_sdk_pay_left_side_20");
             assertEquals(Const.PLATFORM_ACTION_RET_PAY_FAIL, host.lastGame("pay").getIntValue("code"));
         } finally {

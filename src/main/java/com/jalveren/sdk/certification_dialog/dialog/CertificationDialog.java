@@ -85,8 +85,7 @@ public class CertificationDialog extends DialogFragment {
 					// 消失 (a key listener, when set, decides that instead)
 					if (mDialogKeyListener == null) {
 						dismissAllowingStateLoss();
-					}
-					if (mDialogKeyListener != null) {
+					} else {
 						mDialogKeyListener.onKey(dialog, keyCode, event);
 					}
 					return true;

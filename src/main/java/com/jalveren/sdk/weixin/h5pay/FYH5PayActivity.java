@@ -80,10 +80,15 @@ public class FYH5PayActivity extends Activity implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_cancle) {
-            EventBus.getDefault().post(new WxH5PayEventModel(20012, "微信h5支付取消"));
-            payEnd = true;
-            finish();
+            finishWith(20012, "微信h5支付取消");
         }
+    }
+
+    /** Posts the pay's result and closes the page; no cancel follows it on destroy. */
+    private void finishWith(int code, String msg) {
+        EventBus.getDefault().post(new WxH5PayEventModel(code, msg));
+        payEnd = true;
+        finish();
     }
 
     private void initView() {
@@ -142,9 +147,7 @@ public class FYH5PayActivity extends Activity implements View.OnClickListener {
                                 startActivity(intent);
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                EventBus.getDefault().post(new WxH5PayEventModel(1, "微信h5支付失败, errmsg=" + e.getMessage()));
-                                payEnd = true;
-                                finish();
+                                finishWith(1, "微信h5支付失败, errmsg=" + e.getMessage());
                             }
                         } else {
                             // Reaching the redirect page means the payment flow has finished
@@ -152,9 +155,7 @@ public class FYH5PayActivity extends Activity implements View.OnClickListener {
                                 FYH5PayActivity.this.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        EventBus.getDefault().post(new WxH5PayEventModel(0, "微信h5支付成功"));
-                                        payEnd = true;
-                                        FYH5PayActivity.this.finish();
+                                        finishWith(0, "微信h5支付成功");
                                     }
                                 });
                             }
@@ -224,9 +225,7 @@ public class FYH5PayActivity extends Activity implements View.OnClickListener {
                     try {
                         com.alibaba.fastjson.JSONObject obj1 = com.alibaba.fastjson.JSON.parseObject(s);
                         if (obj1.getIntValue("code") != 0) {
-                            EventBus.getDefault().post(new WxH5PayEventModel(1, "微信h5支付失败"));
-                            payEnd = true;
-                            finish();
+                            finishWith(1, "微信h5支付失败");
                             return;
                         }
 
@@ -236,25 +235,19 @@ public class FYH5PayActivity extends Activity implements View.OnClickListener {
                         FYH5PayActivity.this.webViewShowPay(mweb_url);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        EventBus.getDefault().post(new WxH5PayEventModel(1, "微信h5支付失败, errmsg=" + e.getMessage()));
-                        payEnd = true;
-                        finish();
+                        finishWith(1, "微信h5支付失败, errmsg=" + e.getMessage());
                     }
                 }
 
                 @Override
                 public void onFail(String s) {
                     Log.e(TAG, "weixinh5pay onFail  msg=" + s);
-                    EventBus.getDefault().post(new WxH5PayEventModel(1, "微信h5支付失败, errmsg=" + s));
-                    payEnd = true;
-                    finish();
+                    finishWith(1, "微信h5支付失败, errmsg=" + s);
                 }
             }, false);
         } catch (Exception e) {
             e.printStackTrace();
-            EventBus.getDefault().post(new WxH5PayEventModel(1, "微信h5支付失败, errmsg=" + e.getMessage()));
-            payEnd = true;
-            finish();
+            finishWith(1, "微信h5支付失败, errmsg=" + e.getMessage());
         }
     }
 }
