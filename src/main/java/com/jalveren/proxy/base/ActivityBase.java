@@ -340,9 +340,9 @@ public abstract class ActivityBase extends FYActivity implements NotProguard {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. The game hears about the back press first; the SDK's return
-        // value then decides whether the key is consumed.
-        if (keyCode == 4) {
+        // The game hears about the back press first; the SDK's return value then decides whether
+        // the key is consumed.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             GameBridge.callGame(AsyAction.BACKPRESS, 0, "");
         }
         return JalverenAnySdkUser.getInstance().callOnActivityKeyDown(this, keyCode, event);
