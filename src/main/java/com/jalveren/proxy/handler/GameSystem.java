@@ -1,6 +1,7 @@
 package com.jalveren.proxy.handler;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Build;
 import android.os.Vibrator;
 import android.text.TextUtils;
@@ -274,7 +275,7 @@ public class GameSystem implements IGameSystem {
 		try{
 			// period is in milliseconds, and a missing value reads as 0.
 			long period = JSONObject.parseObject(param).getLongValue("period");
-			((Vibrator) workObject.getSystemService("vibrator")).vibrate(period);
+			((Vibrator) workObject.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(period);
 		}catch (Exception e){
 			e.printStackTrace();
 		}
