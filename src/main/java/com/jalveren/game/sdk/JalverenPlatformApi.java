@@ -19,6 +19,7 @@ import com.jalveren.sdk.module.account.callback.InitCallBackLister;
 import com.jalveren.sdk.module.account.callback.SwitchUserCallBackLister;
 import com.jalveren.sdk.pay.JalverenGamePlatform;
 import com.jalveren.sdk.pay.listener.PayCallback;
+import com.jalveren.sdk.utils.utils_base.config.EventTypeCode;
 
 /**
  * Singleton bridge between the game and the account and pay SDKs. SDK event codes are mapped to
@@ -74,13 +75,13 @@ public class JalverenPlatformApi {
             public void onCertificationEventCallBack(CertificationEventResultInfo resultInfo) {
                 // Certification codes: 3000 success, 3001 fail, 3002 cancel.
                 switch (resultInfo.getEventType()) {
-                    case 3000:
+                    case EventTypeCode.CERTIFICATION_SUCCESS:
                         mPuListener.onCertificationSuccess(resultInfo);
                         break;
-                    case 3001:
+                    case EventTypeCode.CERTIFICATION_FAILURE:
                         mPuListener.onCertificationFail(resultInfo.getStatusCode(), resultInfo.getMessage());
                         break;
-                    case 3002:
+                    case EventTypeCode.CERTIFICATION_CANCEL:
                         mPuListener.onCertificationCancel(resultInfo.getStatusCode(), resultInfo.getMessage());
                         break;
                     default:
@@ -97,13 +98,13 @@ public class JalverenPlatformApi {
                 // Anti-addiction codes: 4000 success, 4001 fail, 4002 cancel. Success passes the
                 // same CertificationEventResultInfo type as certification does.
                 switch (resultInfo.getEventType()) {
-                    case 4000:
+                    case EventTypeCode.ADDICTION_SUCCESS:
                         mPuListener.onAntiAddictionSuccess(resultInfo);
                         break;
-                    case 4001:
+                    case EventTypeCode.ADDICTION_FAILURE:
                         mPuListener.onAntiAddictionFail(resultInfo.getStatusCode(), resultInfo.getMessage());
                         break;
-                    case 4002:
+                    case EventTypeCode.ADDICTION_CANCEL:
                         mPuListener.onAntiAddictionCancel(resultInfo.getStatusCode(), resultInfo.getMessage());
                         break;
                     default:
@@ -125,13 +126,13 @@ public class JalverenPlatformApi {
             public void onBindingEventCallBack(BindingEventResultInfo resultInfo) {
                 // Binding codes start at 5001, not 5000: 5001 success, 5002 fail, 5003 cancel.
                 switch (resultInfo.getEventType()) {
-                    case 5001:
+                    case EventTypeCode.BINDING_PHONE_SUCCESS:
                         mPuListener.onBindingSuccess(resultInfo);
                         break;
-                    case 5002:
+                    case EventTypeCode.BINDING_PHONE_FAILURE:
                         mPuListener.onBindingFail(resultInfo.getStatusCode(), resultInfo.getMessage());
                         break;
-                    case 5003:
+                    case EventTypeCode.BINDING_PHONE_CANCEL:
                         mPuListener.onBindingCancel(resultInfo.getStatusCode(), resultInfo.getMessage());
                         break;
                     default:
@@ -188,13 +189,13 @@ public class JalverenPlatformApi {
 
             // Login codes: 1000 success, 1001 fail, 1002 cancel.
             switch (resultInfo.getEventType()) {
-                case 1000:
+                case EventTypeCode.LOGIN_SUCCESS:
                     mPuListener.onLoginSuccess(resultInfo);
                     break;
-                case 1001:
+                case EventTypeCode.LOGIN_FAILURE:
                     mPuListener.onLoginFail(resultInfo.getStatusCode(), resultInfo.getMessage());
                     break;
-                case 1002:
+                case EventTypeCode.LOGIN_CANCEL:
                     mPuListener.onLoginCancel(resultInfo.getStatusCode(), resultInfo.getMessage());
                     break;
                 default:
@@ -208,13 +209,13 @@ public class JalverenPlatformApi {
             // Third-party login reuses codes 1000 to 1002. The separate callback, not the code,
             // tells the two apart.
             switch (resultInfo.getEventType()) {
-                case 1000:
+                case EventTypeCode.LOGIN_SUCCESS:
                     mPuListener.onThirdLoginEventSuccess(resultInfo);
                     break;
-                case 1001:
+                case EventTypeCode.LOGIN_FAILURE:
                     mPuListener.onThirdLoginEventFail(resultInfo.getStatusCode(), resultInfo.getMessage());
                     break;
-                case 1002:
+                case EventTypeCode.LOGIN_CANCEL:
                     mPuListener.onThirdLoginEventCancel(resultInfo.getStatusCode(), resultInfo.getMessage());
                     break;
                 default:
@@ -229,13 +230,13 @@ public class JalverenPlatformApi {
             // Switch-user codes: 2000 success, 2001 fail, 2002 cancel. The third-party callback
             // below reuses them.
             switch (resultInfo.getEventType()) {
-                case 2000:
+                case EventTypeCode.SWITCH_ACCOUNT_SUCCESS:
                     mPuListener.onSwitchUserSuccess(resultInfo);
                     break;
-                case 2001:
+                case EventTypeCode.SWITCH_ACCOUNT_FAILURE:
                     mPuListener.onSwitchUserFail(resultInfo.getStatusCode(), resultInfo.getMessage());
                     break;
-                case 2002:
+                case EventTypeCode.SWITCH_ACCOUNT_CANCEL:
                     mPuListener.onSwitchUserCancel(resultInfo.getStatusCode(), resultInfo.getMessage());
                     break;
                 default:
@@ -246,13 +247,13 @@ public class JalverenPlatformApi {
         @Override
         public void onThirdSwitchUserEventCallBack(ThirdAccountEventResultInfo resultInfo) {
             switch (resultInfo.getEventType()) {
-                case 2000:
+                case EventTypeCode.SWITCH_ACCOUNT_SUCCESS:
                     mPuListener.onSwitchThirdUserSuccess(resultInfo);
                     break;
-                case 2001:
+                case EventTypeCode.SWITCH_ACCOUNT_FAILURE:
                     mPuListener.onSwitchThirdUserFail(resultInfo.getStatusCode(), resultInfo.getMessage());
                     break;
-                case 2002:
+                case EventTypeCode.SWITCH_ACCOUNT_CANCEL:
                     mPuListener.onSwitchThirdUserCancel(resultInfo.getStatusCode(), resultInfo.getMessage());
                     break;
                 default:
