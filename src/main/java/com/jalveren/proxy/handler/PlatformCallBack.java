@@ -15,7 +15,7 @@ public class PlatformCallBack implements JalverenAnySdkListener {
      * 反沉迷状态回调
      */
     @Override
-    public void onAntiAddiction(int code, String param, int value, int age, boolean isAdult, boolean isRealName, boolean flag2, boolean flag3, boolean flag4) {
+    public void onAntiAddiction(int code, String param, int timeRemaining, int age, boolean isAdult, boolean isRealName, boolean isRemind, boolean isPreventorMsg, boolean removeAccount) {
         // Only the adult flag, age and real-name flag are passed on to the game. The other
         // arguments are dropped.
         JSONObject result = new JSONObject();
@@ -105,7 +105,7 @@ public class PlatformCallBack implements JalverenAnySdkListener {
     }
 
     @Override
-    public void onRealName(int code, String param, int value, int age, boolean isAdult, boolean isRealName, boolean flag2, boolean flag3, boolean flag4) {
+    public void onRealName(int code, String param, int timeRemaining, int age, boolean isAdult, boolean isRealName, boolean isRemind, boolean isPreventorMsg, boolean removeAccount) {
         JSONObject result = new JSONObject();
         result.put("is_adult", isAdult);
         result.put("age", age);
