@@ -118,11 +118,11 @@ public class OtherLib implements IOtherLib {
 
     @Override
     public void onGameBox(Activity workObject, String param) {
-        // The result code and uyn_params are passed to the game unchanged under gameBox.
+        // The result code and message are passed to the game unchanged under gameBox.
         JalverenAnyGameBox.getInstance().callOnGameBox(workObject, new JalverenGameBoxListener() {
             @Override
-            public void onGameBox(int code, String uyn_params) {
-                GameBridge.callGame("gameBox", code, uyn_params);
+            public void onGameBox(int code, String msg) {
+                GameBridge.callGame("gameBox", code, msg);
             }
         });
     }
