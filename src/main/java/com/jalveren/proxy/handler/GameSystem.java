@@ -262,8 +262,8 @@ public class GameSystem implements IGameSystem {
 		try{
 			JSONObject params = JSON.parseObject(param);
 			// A missing "type" reads as 0. No photo result is reported from this method.
-			int shareType = params.getIntValue("type");
-			CameraUtil.takePhoto(workObject, shareType);
+			int photoType = params.getIntValue("type");
+			CameraUtil.takePhoto(workObject, photoType);
 		}catch (Exception e){
 			e.printStackTrace();
 			Log.d(TAG, "photo|e->"+e.toString());
