@@ -234,7 +234,6 @@ public class GameSystem implements IGameSystem {
 		try{
 			JSONObject params = JSON.parseObject(param);
 			String fileName = params.getString("path");
-			String apkName = params.getString("apk_name");
 			LogUtils.w("install apk ,"+fileName);
 			// The listener's code and message pass through unchanged. A synchronous exception
 			// reports code 1.
