@@ -16,12 +16,12 @@ public class EngineBridge {
         // 转义后再放进单引号的 js 字符串字面量
         String escaped = args.replace("\\", "\\\\").replace("'", "\\'")
                 .replace("\n", "\\n").replace("\r", "\\r");
-        final  String finalString = String.format("GameBridge.callGame('%s')", escaped);
+        final String script = String.format("GameBridge.callGame('%s')", escaped);
 
         FYActivity.getContext().runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                Cocos2dxJavascriptJavaBridge.evalString(finalString);//根据括号里的字符串执行js语句
+                Cocos2dxJavascriptJavaBridge.evalString(script);//根据括号里的字符串执行js语句
             }
         });
 
