@@ -7,9 +7,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 第一步：定义一个单例PlatformDefine
+ * 定义一个单例PlatformDefine
  *
- * 第二步：提供了disable、enable、isEnable、get、set多个方法
+ * 提供了disable、enable、isEnable、get、set多个方法
  * 	disable(String key)	禁用指定功能
  * 	enable(String key)	启用指定功能
  * 	isEnable(String key)	查询指定功能是否已启用
