@@ -38,7 +38,7 @@ public class UniqueUtil {
         try {
             // Below API 23 only the system interface is tried; API 23 tries only getMac0; API 24
             // and up walk four sources.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 //小于23
                 mac = UniqueBasicUtil.getMacBySystemInterface(context);
                 if (!TextUtils.isEmpty(mac)) {
@@ -46,7 +46,7 @@ public class UniqueUtil {
                     return mac;
                 }
             } else {
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     mac = UniqueBasicUtil.getMac0();
                     if (!TextUtils.isEmpty(mac)) {
                         LogUtils.w("mac using wlan");
@@ -169,7 +169,7 @@ public class UniqueUtil {
                 if (TextUtils.isEmpty(strImei)) {
                     // Build.getSerial exists only from API 26; without permission it throws, which
                     // is caught so the chain goes on.
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         strImei = Build.getSerial();
                     }
                 }
