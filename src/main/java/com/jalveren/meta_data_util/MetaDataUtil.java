@@ -17,114 +17,114 @@ public class MetaDataUtil {
     public static String getStringMetaData(Context context, String metaDataKey ){
         // "" is returned only when the lookup fails or there is no meta-data. A key that is missing
         // from the Bundle gives null from getString.
-        String mGggId = "";
+        String value = "";
         try {
             PackageManager pm = context.getPackageManager();
             Bundle bundle = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
-            mGggId = bundle.getString(metaDataKey);
+            value = bundle.getString(metaDataKey);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return mGggId;
+        return value;
     }
 
     /**
      * 获取Integer类型的
      * */
     public static int getIntMetaDataFrom(Context c, String keyStr){
-        int metaDataKey = 0;
+        int value = 0;
         try {
             PackageManager pm = c.getPackageManager();
             Bundle bundle = pm.getApplicationInfo(c.getPackageName(), PackageManager.GET_META_DATA).metaData;
             // getInt returns 0 for a missing key or a value of another type, so 0 cannot tell
             // "absent" apart from "set to 0".
-            metaDataKey = bundle.getInt(keyStr);
+            value = bundle.getInt(keyStr);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return metaDataKey;
+        return value;
     }
 
     /**
      * 获取Long类型的
      * */
     public static long getLongMetaDataFrom(Context c, String keyStr){
-        long metaDataKey = 0;
+        long value = 0;
         try {
             PackageManager pm = c.getPackageManager();
             Bundle bundle = pm.getApplicationInfo(c.getPackageName(), PackageManager.GET_META_DATA).metaData;
             // Bundle values are typed. A manifest number read as an Integer is not converted, so
             // getLong returns 0 for it.
-            metaDataKey = bundle.getLong(keyStr);
+            value = bundle.getLong(keyStr);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return metaDataKey;
+        return value;
     }
 
     /**
      * 获取Float类型的
      ***/
     public static float getFloatMetaDataFrom(Context c, String keyStr) {
-        float metaDataKey = 0.0f;
+        float value = 0.0f;
         try {
             PackageManager pm = c.getPackageManager();
             Bundle bundle = pm.getApplicationInfo(c.getPackageName(), PackageManager.GET_META_DATA).metaData;
             // A manifest value that parsed as another type, such as an Integer, gives 0.0 here
             // rather than a converted float.
-            metaDataKey = bundle.getFloat(keyStr);
+            value = bundle.getFloat(keyStr);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return metaDataKey;
+        return value;
     }
 
     /**
      * 获取Double类型的
      * */
     public static double getDoubleMetaDataFrom(Context c, String keyStr) {
-        double mEggId = 0.0;
+        double value = 0.0;
         try {
             PackageManager pm = c.getPackageManager();
             Bundle bundle = pm.getApplicationInfo(c.getPackageName(), PackageManager.GET_META_DATA).metaData;
             // The same typing rule holds: a value stored as a Float gives 0.0 from getDouble.
-            mEggId = bundle.getDouble(keyStr);
+            value = bundle.getDouble(keyStr);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return mEggId;
+        return value;
     }
 
     /**
      * 获取Bollean类型的
      * */
     public static boolean getBooleanMetaDataFrom(Context c, String keyStr) {
-        boolean mEggId = false;
+        boolean value = false;
         try {
             PackageManager pm = c.getPackageManager();
             Bundle bundle = pm.getApplicationInfo(c.getPackageName(), PackageManager.GET_META_DATA).metaData;
-            mEggId = bundle.getBoolean(keyStr);
+            value = bundle.getBoolean(keyStr);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return mEggId;
+        return value;
     }
 
     /**
      * 从Activity的meta-data中获取Integer类型的
      */
     public static int getMetaDataIdFromAct(Activity act, String metaDataKey){
-        int mEggId = 0;
+        int value = 0;
         try {
             PackageManager pm = act.getPackageManager();
             // This reads the Activity's own manifest entry. A key declared only under the
             // application element gives 0 here.
-            Bundle meteData = pm.getActivityInfo(act.getComponentName(), PackageManager.GET_META_DATA).metaData;
-            mEggId = meteData.getInt(metaDataKey);
+            Bundle metaData = pm.getActivityInfo(act.getComponentName(), PackageManager.GET_META_DATA).metaData;
+            value = metaData.getInt(metaDataKey);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return mEggId;
+        return value;
     }
 
 }
