@@ -84,8 +84,7 @@ public class JalverenAnyPush {
 	public boolean callPushIsStopped(Context activity) {
 		Class<?>[] argsClass = { Context.class};
 		Object[] argsObjects = { activity};
-		boolean bret = (boolean) Util.callAnyMethod(packageName,"callPushIsStopped", argsClass, argsObjects);
-		return bret;
+		return (boolean) Util.callAnyMethod(packageName,"callPushIsStopped", argsClass, argsObjects);
 	}
 
 	// GetRegistrationID
@@ -94,7 +93,6 @@ public class JalverenAnyPush {
 		Object[] argsObjects = { activity};
 		// A null result passes the String cast; any other non-String result throws
 		// ClassCastException.
-		String id = (String) Util.callAnyMethod(packageName,"callGetRegistrationID", argsClass, argsObjects);
-		return id;
+		return (String) Util.callAnyMethod(packageName,"callGetRegistrationID", argsClass, argsObjects);
 	}
 }

@@ -112,8 +112,7 @@ public class ToolsBasic {
      */
     public static boolean isIMEINo(String phonenumber) {
         String phone = "^\\d{15}$";
-        boolean flag = Pattern.matches(phone, phonenumber);
-        return flag;
+        return Pattern.matches(phone, phonenumber);
     }
 
     /**
