@@ -54,12 +54,12 @@ public class SDCardUtils {
         try {
             if (isSDCardEnable()) {
                 StatFs stat = new StatFs(getSDCardPath());
-                long s = stat.getBlockSize();
-                long h = stat.getAvailableBlocks();
+                long blockSize = stat.getBlockSize();
+                long availableBlocks = stat.getAvailableBlocks();
                 // Both factors are long, so the product does not overflow int. Example: 4096-byte
                 // blocks × 262144 free blocks = 1073741824 bytes → 1024 MB. The division
                 // truncates, so less than 1 MB free reads as 0.
-                return s * h / 1024 / 1024;
+                return blockSize * availableBlocks / 1024 / 1024;
             } else {
                 return 0;
             }
