@@ -4,7 +4,7 @@ import com.jalveren.sdk.module.init.bean.LocationBean;
 
 public interface ILocalListener {
     /**
-     * code 0: message holds the server's location; otherwise message is null.
+     * code 0: location holds where the server places this device; otherwise location is null.
      */
-    void onResult(int code, LocationBean message);
+    void onResult(int code, LocationBean location);
 }
