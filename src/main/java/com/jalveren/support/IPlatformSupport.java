@@ -26,9 +26,9 @@ public interface IPlatformSupport {
     public void onRoleLevelUp(Activity activity,int level,String userid,String roleName,String serviceName);//角色升级
     public void onSubmitLogin(Activity activity,int type ,String userid,String userName,String roleid,String serviceName,String serviceId);//进入login
     /**
-     * Money is passed as a String, separate from the int count.
+     * amount is the only int; every other pay field is passed as a String.
      */
-    public void onPay(Activity activity,String OrderNo,String Money,String ProductID,int count, String ProductName,String Userid,String Roleid,String Servername,
-                      String extra,String adid,String clogpid,String eventid,String eventParams) ;
+    public void onPay(Activity activity,String gameSn,String goodsId,String point,int amount, String productName,String desc,String userId,String serverId,
+                      String backURL,String token,String sourceId,String sign,String appData) ;
     public void onCreateOrderNo(Activity activity, String userId, String roleId, String extra,String pid);// 生成订单
 }
