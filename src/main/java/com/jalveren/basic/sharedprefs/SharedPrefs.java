@@ -79,7 +79,7 @@ public class SharedPrefs {
     /**
      * 保存的默认方法 查询是否存在
      */
-    public static boolean isExit(Context context,String key){
+    public static boolean isExist(Context context,String key){
         SharedPreferences settings = context.getSharedPreferences(SETTING, Activity.MODE_PRIVATE);
         // True for a key of any stored type.
         return settings.contains(key);
