@@ -26,16 +26,16 @@ public interface JalverenAnySdkListener {
     // 退出帐号
     void onExit(int status,String errMsg);
     // 切换帐号
-    void onSwitchAccountFinished(int status, LoginResult rmsg);
+    void onSwitchAccountFinished(int status, LoginResult loginResult);
 
     /**
      * Same parameters, in the same order, as onRealName.
      */
-    void onAntiAddiction(int status, String mag,int timeRemaining,int interval,boolean isRealNameLogin,boolean isChildren,boolean isRemind,boolean isPreventorMsg,boolean removeAccount);
+    void onAntiAddiction(int status, String msg,int timeRemaining,int interval,boolean isRealNameLogin,boolean isChildren,boolean isRemind,boolean isPreventorMsg,boolean removeAccount);
 
-    void onRealName(int status, String mag,int timeRemaining,int interval,boolean isRealNameLogin,boolean isChildren,boolean isRemind,boolean isPreventorMsg,boolean removeAccount);
+    void onRealName(int status, String msg,int timeRemaining,int interval,boolean isRealNameLogin,boolean isChildren,boolean isRemind,boolean isPreventorMsg,boolean removeAccount);
 
     void onBindingFinished(int status, String msg);
 
-    void onUserCenterSwitchAccountFinished(int status,String mag);
+    void onUserCenterSwitchAccountFinished(int status,String msg);
 }
