@@ -220,10 +220,10 @@ public class ToolsBasic {
 
     public static void doCopy(Context context,String text) {
         try {
-            ClipboardManager clipboarManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+            ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             // The label is null; only the text is placed on the clipboard.
             ClipData data = ClipData.newPlainText(null, text);
-            clipboarManager.setPrimaryClip(data);
+            clipboardManager.setPrimaryClip(data);
         } catch (Exception e) {
             e.getStackTrace();
             Toast.makeText(context, "拷贝失败", Toast.LENGTH_SHORT).show();
@@ -232,18 +232,18 @@ public class ToolsBasic {
     }
 
     public static String doPaste(Context context) {
-        String copyTest = "";
+        String pastedText = "";
         try {
             ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             // An empty clipboard or a non-text item makes this chain throw; the catch then shows a
             // toast and "" is returned.
-            copyTest = clipboardManager.getPrimaryClip().getItemAt(0).getText().toString();
+            pastedText = clipboardManager.getPrimaryClip().getItemAt(0).getText().toString();
 
         } catch (Exception e) {
             e.getStackTrace();
             Toast.makeText(context, "粘贴失败", Toast.LENGTH_SHORT).show();
         }
-        return copyTest;
+        return pastedText;
 
     }
 
