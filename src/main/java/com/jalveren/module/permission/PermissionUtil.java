@@ -24,12 +24,12 @@ public class PermissionUtil {
      * array. If any permission is missing, the whole array is asked again, including ones already
      * held.
      */
-    public static void requestPermission(Context mActivity, String[] permission, IPermissionListener listener) {
+    public static void requestPermission(Context context, String[] permission, IPermissionListener listener) {
         iPermissionListener = listener;
         List<String> permissionList = new ArrayList<>();
         for (int i = 0; i < permission.length; i++) {
             //检查权限是否被禁止
-            if (checkPermission(mActivity, permission[i])) {
+            if (checkPermission(context, permission[i])) {
                 permissionList.add(permission[i]);
             }
         }
@@ -41,7 +41,7 @@ public class PermissionUtil {
             iPermissionListener.onGranted(permission);
         } else {
             //启动PermissionActivity，将将要请求的权限数组传递过去
-            PermissionActivity.requestPermission(mActivity, permission);
+            PermissionActivity.requestPermission(context, permission);
 
             //此处是关键点，这里是设置从PermissionActivity结束后的回调
             //通过调用PermissionActivity的setPermissionListener来设置回调
