@@ -8,9 +8,9 @@ public class MD5Util {
      */
     public static String MD5(String s) {
         try {
-            byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"));
+            byte[] digest = MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"));
             StringBuilder sb = new StringBuilder();
-            for (byte b : d) {
+            for (byte b : digest) {
                 sb.append(String.format("%02x", b & 0xff));
             }
             return sb.toString();
