@@ -134,8 +134,8 @@ public class AliWxHCThirdPayFragment extends PayBaseFragment implements DialogIn
 		
 		// A click sends one order request; the button stays off until the screen closes.
 		btPay.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
-				arg0.setEnabled(false);
+			public void onClick(View v) {
+				v.setEnabled(false);
 				orderGet();
 			}
 		});
@@ -385,13 +385,13 @@ public class AliWxHCThirdPayFragment extends PayBaseFragment implements DialogIn
 		try {
 			WxPay.getInstance().payByWX(activity, appid, itemName, itemPrice, orderNo, notifyUrl, new IPayCallBack() {
 
-				public void onResult(int resultCode, WxPayEventModel arg1) {
+				public void onResult(int resultCode, WxPayEventModel event) {
 					Log.w(TAG, "pay weixinpay onResult: code->" + resultCode);
 					if (resultCode == 0) {
 						mPayCallback.paySuccess(orderNo, appData);
 					}else {
 						// the event's own code tells a cancel from a failure
-						mPayCallback.payFail(arg1 == null ? resultCode : arg1.getCode(), orderNo, appData);
+						mPayCallback.payFail(event == null ? resultCode : event.getCode(), orderNo, appData);
 					}
 				}
 				
@@ -496,13 +496,13 @@ public class AliWxHCThirdPayFragment extends PayBaseFragment implements DialogIn
 					productName, payType);
 			WxH5Pay.getInstance().h5pay(activity, wxH5PayBean, new IH5PayCallBack() {
 				
-				public void onResult(int resultCode, WxH5PayEventModel arg1) {
+				public void onResult(int resultCode, WxH5PayEventModel event) {
 					Log.w(TAG, "pay wxh5pay onResult: code->" + resultCode);
 					if (resultCode == 0) {
 						mPayCallback.paySuccess(orderNo, appData);
 					}else {
 						// the event's own code tells a cancel from a failure
-						mPayCallback.payFail(arg1 == null ? resultCode : arg1.getCode(), orderNo, appData);
+						mPayCallback.payFail(event == null ? resultCode : event.getCode(), orderNo, appData);
 					}
 				}
 			});
