@@ -110,8 +110,7 @@ public class JalverenPayActivity extends BaseTransparentActivity implements Radi
         //获取支付参数Bundle
         Intent intent = getIntent();  //获取当前Intent
         if (intent != null) {  //不为空时
-            PayParam payParam = (PayParam) intent.getSerializableExtra("payParam");  //获取当前Intent的支付参数
-            mPayParam = payParam;  //设置支付参数
+            mPayParam = (PayParam) intent.getSerializableExtra("payParam");  //获取当前Intent的支付参数
 
             mBundle = new Bundle();  //创建Bundle
             // initBundle must run before payChannelGet below, which reads the fields it copies
@@ -167,8 +166,7 @@ public class JalverenPayActivity extends BaseTransparentActivity implements Radi
                         }
                         // Prefers the first child of the group if visible, then falls back in a
                         // fixed order.
-                        int index = 0;
-                        RadioButton radioButton = (RadioButton) mRadioGroup.getChildAt(index);
+                        RadioButton radioButton = (RadioButton) mRadioGroup.getChildAt(0);
                         if (radioButton.getVisibility() == View.VISIBLE) {
                             // Checking a button fires onCheckedChanged, which attaches and shows
                             // the matching fragment.
@@ -441,13 +439,8 @@ public class JalverenPayActivity extends BaseTransparentActivity implements Radi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        PayBaseFragment payBaseFragment = null;
-        Fragment fragment = currentFragment;
-        if (fragment != null) {
-            if (fragment instanceof PayBaseFragment) {
-                payBaseFragment = (PayBaseFragment) fragment;
-                payBaseFragment.onActivityResult(requestCode, resultCode, data);
-            }
+        if (currentFragment instanceof PayBaseFragment) {
+            currentFragment.onActivityResult(requestCode, resultCode, data);
         }
     }
 

@@ -62,8 +62,7 @@ public class AliWxHCThirdPayFragment extends PayBaseFragment implements DialogIn
 	private String mOrderId;
 
 	public static AliWxHCThirdPayFragment newInstance() {
-		AliWxHCThirdPayFragment aliWxThirdPayFragment = new AliWxHCThirdPayFragment();
-		return aliWxThirdPayFragment;
+		return new AliWxHCThirdPayFragment();
 	}
 
 	@Override
@@ -171,9 +170,6 @@ public class AliWxHCThirdPayFragment extends PayBaseFragment implements DialogIn
 			Log.e(TAG, "mid == "+payChannelDatas.get(i).getMid());
 			Log.e(TAG, "payid == "+payChannelDatas.get(i).getPayId());
 		}
-		// The local copy shadows the field; both hold the same value, and GetOrderBean receives it
-		// twice.
-		String roleId = this.roleId;
 		Log.e(TAG, "paytype == "+paytype);
 		
 		if (paytype == 0) {
@@ -285,7 +281,7 @@ public class AliWxHCThirdPayFragment extends PayBaseFragment implements DialogIn
 		Log.v(TAG, "订单申请请求 mid= "+mid+" , payId= "+payId);
 		Log.v(TAG, "订单申请请求 amount= "+amount);
 		// The amount is sent as the decimal string of the int field.
-		GetOrderBean getOrderBean = new GetOrderBean(gameSn, point, this.roleId, goodsType, String.valueOf(amount), 
+		GetOrderBean getOrderBean = new GetOrderBean(gameSn, point, roleId, goodsType, String.valueOf(amount), 
 				mid, payId, roleId, userId, gameId, sourceId, serverId, goodsId, productName, desc, cpId);
 		Log.v(TAG, "订单申请请求 getOrderBean= "+getOrderBean.toString());
 		Order.orderGet(getActivity(),
