@@ -176,7 +176,7 @@ public class AliWxHCThirdPayFragment extends PayBaseFragment implements DialogIn
 			Log.v(TAG, "支付宝");
 			// contains(1) autoboxes to Integer, so it matches channel code 1. The loops never
 			// break, so the last entry with a matching payType wins.
-			if (channelList.contains((1))) {
+			if (channelList.contains(1)) {
 				for (int i = 0; i < payChannelDatas.size(); i++) {
 					if (payChannelDatas.get(i).getPayType().equals("1")) {
 						mid = payChannelDatas.get(i).getMid();
@@ -186,7 +186,7 @@ public class AliWxHCThirdPayFragment extends PayBaseFragment implements DialogIn
 			}
 		}else if (paytype == 1) {
 			Log.v(TAG, "微信");
-			if (channelList.contains((2))) {
+			if (channelList.contains(2)) {
 				for (int i = 0; i < payChannelDatas.size(); i++) {
 					if (payChannelDatas.get(i).getPayType().equals("2")) {
 						mid = payChannelDatas.get(i).getMid();
@@ -210,7 +210,7 @@ public class AliWxHCThirdPayFragment extends PayBaseFragment implements DialogIn
 			}
 		}else if (paytype == 2) {
 			Log.v(TAG, "汇潮支付宝");
-			if (channelList.contains((3))) {
+			if (channelList.contains(3)) {
 				for (int i = 0; i < payChannelDatas.size(); i++) {
 					if (payChannelDatas.get(i).getPayType().equals("3")) {
 						mid = payChannelDatas.get(i).getMid();
@@ -232,7 +232,7 @@ public class AliWxHCThirdPayFragment extends PayBaseFragment implements DialogIn
 			}
 		}else if (paytype == 3) {
 			Log.v(TAG, "汇潮微信");
-			if (channelList.contains((4))) {
+			if (channelList.contains(4)) {
 				for (int i = 0; i < payChannelDatas.size(); i++) {
 					if (payChannelDatas.get(i).getPayType().equals("4")) {
 						mid = payChannelDatas.get(i).getMid();
@@ -242,7 +242,7 @@ public class AliWxHCThirdPayFragment extends PayBaseFragment implements DialogIn
 			}
 		}else if (paytype == 4) {
 			Log.v(TAG, "微信H5");
-			if (channelList.contains((8))) {
+			if (channelList.contains(8)) {
 				for (int i = 0; i < payChannelDatas.size(); i++) {
 					if (payChannelDatas.get(i).getPayType().equals("8")) {
 						mid = payChannelDatas.get(i).getMid();
@@ -254,7 +254,7 @@ public class AliWxHCThirdPayFragment extends PayBaseFragment implements DialogIn
 			Log.v(TAG, "汇潮网银");
 			// Looks up code 8, the same code as paytype 4. The [300, 400) range below then
 			// overrides it.
-			if (channelList.contains((8))) {
+			if (channelList.contains(8)) {
 				for (int i = 0; i < payChannelDatas.size(); i++) {
 					if (payChannelDatas.get(i).getPayType().equals("8")) {
 						mid = payChannelDatas.get(i).getMid();
