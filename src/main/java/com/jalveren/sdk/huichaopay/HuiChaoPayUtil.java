@@ -64,7 +64,7 @@ public class HuiChaoPayUtil implements NotProguard {
             if (!msgApi.isWXAppInstalled()) {
                 Log.e(TAG, "\u6ca1\u6709\u5b89\u88c5\u5fae\u4fe1");
                 Toast.makeText(activity, "\u6ca1\u6709\u5b89\u88c5\u5fae\u4fe1", Toast.LENGTH_LONG).show();
-                hcCallback.onResult(1, "\u6ca1\u6709\u5b89\u88c5\u5fae\u4fe1");
+                hcCallback.onResult(HCRetCode.FAIL, "\u6ca1\u6709\u5b89\u88c5\u5fae\u4fe1");
                 return;
             }
 
@@ -103,7 +103,7 @@ public class HuiChaoPayUtil implements NotProguard {
                                 Toast.makeText(activity, "\u652f\u4ed8\u5931\u8d25", Toast.LENGTH_LONG).show();
                             }
                         });
-                        hcCallback.onResult(1, "weixin pay failed: respCode=" + respCode);
+                        hcCallback.onResult(HCRetCode.FAIL, "weixin pay failed: respCode=" + respCode);
                         return;
 
                     }
@@ -121,11 +121,11 @@ public class HuiChaoPayUtil implements NotProguard {
 
                 @Override
                 public void onFail(String msg) {
-                    hcCallback.onResult(1, msg);
+                    hcCallback.onResult(HCRetCode.FAIL, msg);
                 }
             }, false); } catch (Exception e) {
             e.printStackTrace();
-            hcCallback.onResult(1, "weixin pay failed: errmsg=" + e.getMessage());
+            hcCallback.onResult(HCRetCode.FAIL, "weixin pay failed: errmsg=" + e.getMessage());
         }
     }
 
@@ -179,7 +179,7 @@ public class HuiChaoPayUtil implements NotProguard {
                     final String requestDomain = json.getString("requestDomain");
                     final String PayUrl = json.getString("PayUrl");
                     if (TextUtils.isEmpty(PayUrl)) {
-                        hcCallback.onResult(1, "alipay pay failed: errmsg=" + result);
+                        hcCallback.onResult(HCRetCode.FAIL, "alipay pay failed: errmsg=" + result);
                         return;
                     }
                     activity.runOnUiThread(new Runnable() {
@@ -212,11 +212,11 @@ public class HuiChaoPayUtil implements NotProguard {
 
                 @Override
                 public void onFail(String msg) {
-                    hcCallback.onResult(1, msg);
+                    hcCallback.onResult(HCRetCode.FAIL, msg);
                 }
             }, false); } catch (Exception e) {
             e.printStackTrace();
-            hcCallback.onResult(1, "alipay pay failed: errmsg=" + e.getMessage());
+            hcCallback.onResult(HCRetCode.FAIL, "alipay pay failed: errmsg=" + e.getMessage());
         }
     }
 
@@ -274,12 +274,12 @@ public class HuiChaoPayUtil implements NotProguard {
 
                 @Override
                 public void onFail(String msg) {
-                    hcCallback.onResult(1, msg);
+                    hcCallback.onResult(HCRetCode.FAIL, msg);
                 }
             }, false); } catch (Exception e) {
             e.printStackTrace();
             Log.d(TAG, "PayInternetBankException" + e.toString());
-            hcCallback.onResult(1, "bank pay failed: errmsg=" + e.getMessage());
+            hcCallback.onResult(HCRetCode.FAIL, "bank pay failed: errmsg=" + e.getMessage());
         }
     }
 

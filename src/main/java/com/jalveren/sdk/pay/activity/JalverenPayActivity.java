@@ -23,6 +23,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.jalveren.handle.httputil.HttpUtil;
 import com.jalveren.handle.httputil.IHttpCallBack;
 import com.jalveren.sdk.order.OrderGetURLUtil;
+import com.jalveren.sdk.pay.PayRetCode;
 import com.jalveren.sdk.pay.R;
 import com.jalveren.sdk.pay.bean.PayChannelBean;
 import com.jalveren.sdk.pay.bean.PayParam;
@@ -290,7 +291,7 @@ public class JalverenPayActivity extends BaseTransparentActivity implements Radi
         if (mPayCallback != null) {  //支付回调不为空时
             // 10002 is the cancel code; appData goes in the message slot with an empty order
             // number.
-            mPayCallback.payFail(10002, "", appData);  //取消支付
+            mPayCallback.payFail(PayRetCode.CANCEL, "", appData);  //取消支付
             cleanBundle();
             finish();
         }
@@ -302,7 +303,7 @@ public class JalverenPayActivity extends BaseTransparentActivity implements Radi
             @Override
             public void onClick(View v) {  //返回按钮按下时
                 if (mPayCallback != null) {  //支付回调不为空时
-                    mPayCallback.payFail(10002, "", appData);  //取消支付
+                    mPayCallback.payFail(PayRetCode.CANCEL, "", appData);  //取消支付
                     cleanBundle();
                     finish();
                 }

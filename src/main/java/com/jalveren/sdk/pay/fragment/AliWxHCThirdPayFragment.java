@@ -24,10 +24,13 @@ import com.jalveren.sdk.alipay.FaqCode;
 import com.jalveren.sdk.alipay.callback.IAlipayListener;
 import com.jalveren.sdk.huichaopay.HCAlipayBean;
 import com.jalveren.sdk.huichaopay.HCCallback;
+import com.jalveren.sdk.huichaopay.HCRetCode;
 import com.jalveren.sdk.huichaopay.HCWxPayBean;
 import com.jalveren.sdk.huichaopay.HuiChaoPayUtil;
 import com.jalveren.sdk.order.GetOrderBean;
 import com.jalveren.sdk.order.OrderCallback;
+import com.jalveren.sdk.order.OrderRetCode;
+import com.jalveren.sdk.pay.PayRetCode;
 import com.jalveren.sdk.pay.utils.PayUtil;
 import com.jalveren.sdk.util.appinfo.AppInfoUtils;
 import com.jalveren.sdk.utils.utils_base.utils.SDKInflaterUtils;
@@ -296,7 +299,7 @@ public class AliWxHCThirdPayFragment extends PayBaseFragment implements DialogIn
 				}
 				// code is the transport result; the JSON body has its own "code". A payment starts
 				// only when both are 0 and data.sn is non-empty.
-				if (code == 0) {
+				if (code == OrderRetCode.SUCC) {
 					JSONObject obj = JSON.parseObject(json);
 					int code1 = obj.getIntValue("code");
 					if (code1 == 0) {
@@ -308,14 +311,14 @@ public class AliWxHCThirdPayFragment extends PayBaseFragment implements DialogIn
 							mOrderId = orderNo;
 							startPay();
 						}else {
-							mPayCallback.payFail(1,"", appData);
+							mPayCallback.payFail(PayRetCode.FAIL, "", appData);
 						}
 					}else {
 						// No order was made, so no order number goes with the failure.
-						mPayCallback.payFail(1, "", appData);
+						mPayCallback.payFail(PayRetCode.FAIL, "", appData);
 					}
 				}else {
-					mPayCallback.payFail(1, "", appData);
+					mPayCallback.payFail(PayRetCode.FAIL, "", appData);
 				}
 			}
 		});
@@ -413,7 +416,7 @@ public class AliWxHCThirdPayFragment extends PayBaseFragment implements DialogIn
 				
 				public void onResult(int code, String msg) {
 					Log.d(TAG, "pay HuiChaoPayUtil zhifubao code= "+code+" , msg= "+msg);
-					if (code == 0) {
+					if (code == HCRetCode.SUCC) {
 						mPayCallback.paySuccess(orderNo, appData);
 					}else {
 						mPayCallback.payFail(code, orderNo, appData);
@@ -441,7 +444,7 @@ public class AliWxHCThirdPayFragment extends PayBaseFragment implements DialogIn
 				
 				public void onResult(int code, String msg) {
 					Log.d(TAG, "pay HuiChaoPayUtil wx code= "+code+" , msg= "+msg);
-					if (code == 0) {
+					if (code == HCRetCode.SUCC) {
 						mPayCallback.paySuccess(orderNo, appData);
 					}else {
 						mPayCallback.payFail(code, orderNo, appData);
@@ -469,7 +472,7 @@ public class AliWxHCThirdPayFragment extends PayBaseFragment implements DialogIn
 				
 				public void onResult(int code, String msg) {
 					Log.d(TAG, "pay HuiChaoPayUtil payByInternetBank code= "+code+" , msg= "+msg);
-					if (code == 0) {
+					if (code == HCRetCode.SUCC) {
 						mPayCallback.paySuccess(orderNo, appData);
 					}else {
 						mPayCallback.payFail(code, orderNo, appData);
