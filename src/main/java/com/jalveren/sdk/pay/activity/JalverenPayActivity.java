@@ -27,6 +27,7 @@ import com.jalveren.sdk.pay.PayRetCode;
 import com.jalveren.sdk.pay.R;
 import com.jalveren.sdk.pay.bean.PayChannelBean;
 import com.jalveren.sdk.pay.bean.PayParam;
+import com.jalveren.sdk.pay.config.GameSDKConfigs;
 import com.jalveren.sdk.pay.fragment.AliWxHCThirdPayFragment;
 import com.jalveren.sdk.pay.fragment.BaseFragment;
 import com.jalveren.sdk.pay.fragment.PayBaseFragment;
@@ -376,7 +377,7 @@ public class JalverenPayActivity extends BaseTransparentActivity implements Radi
             // An entry from 100 to 199 shows the WeChat SDK button, 200 to 299 the upstream Alipay
             // one and 300 to 399 the bank card one, across these three loops.
             for (int i = 0; i < channelList.size(); i++) {
-                if (100 <= channelList.get(i) && channelList.get(i) < 200) {  //hc微信支付
+                if (GameSDKConfigs.WXPAYMIN <= channelList.get(i) && channelList.get(i) < GameSDKConfigs.WXPAYMAX) {  //hc微信支付
                     wxPayBtn.setVisibility(View.VISIBLE);
                 } else {
                     if (channelType != 0 && channelType != 1 && channelType != 2 && channelType != 3 && channelType != 4) {
@@ -385,7 +386,7 @@ public class JalverenPayActivity extends BaseTransparentActivity implements Radi
                 }
             }
             for (int i = 0; i < channelList.size(); i++) {
-                if (200 <= channelList.get(i) && channelList.get(i) < 300) {  //hc支付宝支付
+                if (GameSDKConfigs.HCALIPAYNEWMIN <= channelList.get(i) && channelList.get(i) < GameSDKConfigs.HCALIPAYNEWMAX) {  //hc支付宝支付
                     hcaliPayBtn.setVisibility(View.VISIBLE);
                 } else {
                     if (channelType != 0 && channelType != 1 && channelType != 2 && channelType != 3 && channelType != 4 && channelType != 5) {
@@ -394,7 +395,7 @@ public class JalverenPayActivity extends BaseTransparentActivity implements Radi
                 }
             }
             for (int i = 0; i < channelList.size(); i++) {
-                if (300 <= channelList.get(i) && channelList.get(i) < 400) {  //hc银行卡支付
+                if (GameSDKConfigs.HCBANKMIN <= channelList.get(i) && channelList.get(i) < GameSDKConfigs.HCBANKMAX) {  //hc银行卡支付
                     hcBankBtn.setVisibility(View.VISIBLE);
                 } else {
                     if (channelType != 0 && channelType != 1 && channelType != 2 && channelType != 3 && channelType != 4 && channelType != 5 && channelType != 6) {

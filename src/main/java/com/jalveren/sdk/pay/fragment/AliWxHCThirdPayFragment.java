@@ -31,6 +31,7 @@ import com.jalveren.sdk.order.GetOrderBean;
 import com.jalveren.sdk.order.OrderCallback;
 import com.jalveren.sdk.order.OrderRetCode;
 import com.jalveren.sdk.pay.PayRetCode;
+import com.jalveren.sdk.pay.config.GameSDKConfigs;
 import com.jalveren.sdk.pay.utils.PayUtil;
 import com.jalveren.sdk.util.appinfo.AppInfoUtils;
 import com.jalveren.sdk.utils.utils_base.utils.SDKInflaterUtils;
@@ -201,10 +202,10 @@ public class AliWxHCThirdPayFragment extends PayBaseFragment implements DialogIn
 			// payType is in that range. For example, channels [2, 105] with entries "2" and "105"
 			// select the "105" entry. Integer.valueOf throws on a non-numeric payType.
 			for (int i = 0; i < channelList.size(); i++) {
-				if (100 <= channelList.get(i) && channelList.get(i) < 200) {
+				if (GameSDKConfigs.WXPAYMIN <= channelList.get(i) && channelList.get(i) < GameSDKConfigs.WXPAYMAX) {
 					for (int j = 0; j < payChannelDatas.size(); j++) {
 						int k = Integer.valueOf(payChannelDatas.get(j).getPayType());
-						if (100 <= k && k < 200) {
+						if (GameSDKConfigs.WXPAYMIN <= k && k < GameSDKConfigs.WXPAYMAX) {
 							mid = payChannelDatas.get(j).getMid();
 							payId = payChannelDatas.get(j).getPayId();
 						}
@@ -223,10 +224,10 @@ public class AliWxHCThirdPayFragment extends PayBaseFragment implements DialogIn
 			}
 			// Same override for the range [200, 300).
 			for (int i = 0; i < channelList.size(); i++) {
-				if (200 <= channelList.get(i) && channelList.get(i) < 300) {
+				if (GameSDKConfigs.HCALIPAYNEWMIN <= channelList.get(i) && channelList.get(i) < GameSDKConfigs.HCALIPAYNEWMAX) {
 					for (int j = 0; j < payChannelDatas.size(); j++) {
 						int k = Integer.valueOf(payChannelDatas.get(j).getPayType());
-						if (200 <= k && k < 300) {
+						if (GameSDKConfigs.HCALIPAYNEWMIN <= k && k < GameSDKConfigs.HCALIPAYNEWMAX) {
 							mid = payChannelDatas.get(j).getMid();
 							payId = payChannelDatas.get(j).getPayId();
 						}
@@ -266,10 +267,10 @@ public class AliWxHCThirdPayFragment extends PayBaseFragment implements DialogIn
 				}
 			}
 			for (int i = 0; i < channelList.size(); i++) {
-				if (300 <= channelList.get(i) && channelList.get(i) < 400) {
+				if (GameSDKConfigs.HCBANKMIN <= channelList.get(i) && channelList.get(i) < GameSDKConfigs.HCBANKMAX) {
 					for (int j = 0; j < payChannelDatas.size(); j++) {
 						int k = Integer.valueOf(payChannelDatas.get(j).getPayType());
-						if (300 <= k && k < 400) {
+						if (GameSDKConfigs.HCBANKMIN <= k && k < GameSDKConfigs.HCBANKMAX) {
 							mid = payChannelDatas.get(j).getMid();
 							payId = payChannelDatas.get(j).getPayId();
 						}
