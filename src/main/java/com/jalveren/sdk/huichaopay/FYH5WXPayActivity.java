@@ -118,7 +118,7 @@ public class FYH5WXPayActivity extends Activity implements View.OnClickListener 
                 viewWeb.getSettings().setUseWideViewPort(true);//webview内容超出屏幕可以左右滑动
                 viewWeb.getSettings().setLoadWithOverviewMode(true);
                 viewWeb.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);//支持通过JS打开新窗口
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     viewWeb.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
                 }
                 viewWeb.requestFocus();
@@ -161,7 +161,7 @@ public class FYH5WXPayActivity extends Activity implements View.OnClickListener 
                                 @Override
                                 public void run() {
                                     try {
-                                        Intent intent = new Intent(FYH5WXPayActivity.this, Class.forName("com.jalveren.fyplatform.AppActivity"));
+                                        Intent intent = new Intent(FYH5WXPayActivity.this, Class.forName(className));
                                         intent.putExtra(PAY_CALLBACK, buildReault(0));
                                         setResult(20101, intent);
                                         Log.w(TAG, "backToAppAct: back to main act:");
@@ -203,7 +203,7 @@ public class FYH5WXPayActivity extends Activity implements View.OnClickListener 
             @Override
             public void run() {
                 try {
-                    Intent intent = new Intent(FYH5WXPayActivity.this, Class.forName("com.jalveren.fyplatform.AppActivity"));
+                    Intent intent = new Intent(FYH5WXPayActivity.this, Class.forName(className));
                     intent.putExtra(PAY_CALLBACK, buildReault(errCode));
                     setResult(20101, intent);
                     Log.w(TAG, "backToAppAct: back to main act:" + flag);

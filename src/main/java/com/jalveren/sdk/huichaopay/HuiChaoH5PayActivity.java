@@ -108,7 +108,7 @@ public class HuiChaoH5PayActivity extends Activity implements View.OnClickListen
                 viewWeb.getSettings().setUseWideViewPort(true);
                 viewWeb.getSettings().setLoadWithOverviewMode(true);
                 viewWeb.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     viewWeb.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                 }
                 viewWeb.requestFocus();
@@ -134,9 +134,9 @@ public class HuiChaoH5PayActivity extends Activity implements View.OnClickListen
                                 try {
                                     Intent intent;
                                     intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
-                                    intent.addCategory("android.intent.category.BROWSABLE");
+                                    intent.addCategory(Intent.CATEGORY_BROWSABLE);
                                     intent.setComponent(null);
-                                    if (Build.VERSION.SDK_INT >= 15) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                                         intent.setSelector(null);
                                     }
                                     List<ResolveInfo> resolves = getPackageManager().queryIntentActivities(intent, 0);
@@ -157,7 +157,7 @@ public class HuiChaoH5PayActivity extends Activity implements View.OnClickListen
                                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                                     intent.addCategory(Intent.CATEGORY_BROWSABLE);
                                     intent.setComponent(null);
-                                    if (Build.VERSION.SDK_INT >= 15) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                                         intent.setSelector(null);
                                     }
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
