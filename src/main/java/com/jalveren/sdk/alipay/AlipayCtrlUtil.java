@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
 import com.jalveren.handle.httputil.HttpUtil;
 import com.jalveren.handle.httputil.IHttpCallBack;
@@ -37,7 +36,6 @@ public class AlipayCtrlUtil implements NotProguard {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            JSONObject obj = new JSONObject();
             switch (msg.what) {
                 case SDK_PAY_FLAG: {
                     PayResult payResult = new PayResult((Map<String, String>) msg.obj);

@@ -56,7 +56,6 @@ public class HuiChaoPayUtil implements NotProguard {
             String cp_order_id = hcWxPayBean.getOrderNo();
             String orderUrl = hcWxPayBean.getNotifyUrl();
             String itemName = hcWxPayBean.getItemName();
-            hcWxPayBean.getIAPPID();
             Log.d(TAG, "itemName = " + itemName);
             Log.i(TAG, "\u5fae\u4fe1\u5c0f\u7a0b\u5e8f appId= " + appId);
             IWXAPI msgApi = WXAPIFactory.createWXAPI(activity, appId, false);
