@@ -122,7 +122,8 @@ public class HuiChaoPayUtil implements NotProguard {
                 public void onFail(String msg) {
                     hcCallback.onResult(HCRetCode.FAIL, msg);
                 }
-            }, false); } catch (Exception e) {
+            }, false);
+        } catch (Exception e) {
             e.printStackTrace();
             hcCallback.onResult(HCRetCode.FAIL, "weixin pay failed: errmsg=" + e.getMessage());
         }
@@ -213,7 +214,8 @@ public class HuiChaoPayUtil implements NotProguard {
                 public void onFail(String msg) {
                     hcCallback.onResult(HCRetCode.FAIL, msg);
                 }
-            }, false); } catch (Exception e) {
+            }, false);
+        } catch (Exception e) {
             e.printStackTrace();
             hcCallback.onResult(HCRetCode.FAIL, "alipay pay failed: errmsg=" + e.getMessage());
         }
@@ -275,7 +277,8 @@ public class HuiChaoPayUtil implements NotProguard {
                 public void onFail(String msg) {
                     hcCallback.onResult(HCRetCode.FAIL, msg);
                 }
-            }, false); } catch (Exception e) {
+            }, false);
+        } catch (Exception e) {
             e.printStackTrace();
             Log.d(TAG, "PayInternetBankException" + e.toString());
             hcCallback.onResult(HCRetCode.FAIL, "bank pay failed: errmsg=" + e.getMessage());
