@@ -81,7 +81,7 @@ public class HuiChaoPayUtil implements NotProguard {
             paramXmlMap.put("payId", payId);
             paramXmlMap.put("BillNo", cp_order_id);
             paramXmlMap.put("Amount", orderPrice);
-            paramXmlMap.put("OrderTime", String.valueOf(getStringDate1()));
+            paramXmlMap.put("OrderTime", getStringDate());
             paramXmlMap.put("ReturnUrl", "");
             paramXmlMap.put("AdviceUrl", orderUrl);
             paramXmlMap.put("RandomStr", RandomStr);
@@ -165,7 +165,7 @@ public class HuiChaoPayUtil implements NotProguard {
             paramXmlMap.put("Desc", itemName);
             paramXmlMap.put("RandomStr", RandomStr);
             paramXmlMap.put("AdviceUrl", orderUrl);
-            paramXmlMap.put("OrderTime", String.valueOf(getStringDate1()));
+            paramXmlMap.put("OrderTime", getStringDate());
             paramXmlMap.put("ReturnUrl", returnUrl);
             paramXmlMap.put("SubMerchantType", "7297");
 
@@ -249,7 +249,7 @@ public class HuiChaoPayUtil implements NotProguard {
             paramXmlMap.put("products", itemName);
             paramXmlMap.put("Remark", itemName);
             paramXmlMap.put("AdviceUrl", orderUrl);
-            paramXmlMap.put("OrderTime", String.valueOf(getStringDate1()));
+            paramXmlMap.put("OrderTime", getStringDate());
             paramXmlMap.put("ReturnUrl", returnUrl);
 
             Log.d(TAG, "startPayInternetBankAPI reqUrl = " + reqUrl);
@@ -285,7 +285,7 @@ public class HuiChaoPayUtil implements NotProguard {
         }
     }
 
-    private String getStringDate1() {
+    private String getStringDate() {
         Date currentTime = new Date();
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
         String dateString = formatter.format(currentTime);
