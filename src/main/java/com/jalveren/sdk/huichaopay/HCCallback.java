@@ -1,5 +1,5 @@
 package com.jalveren.sdk.huichaopay;
 
 public interface HCCallback {
-    public void onResult(int retCode, String orderNo);
+    public void onResult(int retCode, String msg);
 }

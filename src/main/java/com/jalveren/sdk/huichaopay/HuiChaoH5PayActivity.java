@@ -221,8 +221,8 @@ public class HuiChaoH5PayActivity extends Activity implements View.OnClickListen
 
     private void initPay() { //起webview，显示支付页面。
         Intent intent = getIntent();
-        String OrderNumber = intent.getStringExtra("url");
-        webViewShowPay(OrderNumber);
+        String url = intent.getStringExtra("url");
+        webViewShowPay(url);
     }
 
     private void backToAppAct(final int errCode, final String flag) {

@@ -302,8 +302,8 @@ public class AliWxHCThirdPayFragment extends PayBaseFragment implements DialogIn
 				// only when both are 0 and data.sn is non-empty.
 				if (code == OrderRetCode.SUCC) {
 					JSONObject obj = JSON.parseObject(json);
-					int code1 = obj.getIntValue("code");
-					if (code1 == 0) {
+					int bodyCode = obj.getIntValue("code");
+					if (bodyCode == 0) {
 						JSONObject data = obj.getJSONObject("data");
 						orderNo = data.getString("sn");
 						url = data.getString("url");
