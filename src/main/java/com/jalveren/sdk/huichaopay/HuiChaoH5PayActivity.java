@@ -90,11 +90,11 @@ public class HuiChaoH5PayActivity extends Activity implements View.OnClickListen
     }
 
     private void initView() {
-        tvPrompt = (TextView) findViewById(R.id.tv_hc_prompt);
-        viewWeb = (WebView) findViewById(R.id.view_hc_web);
-        btnCancle = (Button) findViewById(R.id.btn_hc_cancle);
-        proLoading = (ProgressBar) findViewById(R.id.hc_progressBar);
-        llTitle = (LinearLayout) findViewById(R.id.ll_hc_title);
+        tvPrompt = findViewById(R.id.tv_hc_prompt);
+        viewWeb = findViewById(R.id.view_hc_web);
+        btnCancle = findViewById(R.id.btn_hc_cancle);
+        proLoading = findViewById(R.id.hc_progressBar);
+        llTitle = findViewById(R.id.ll_hc_title);
         btnCancle.setOnClickListener(this);
     }
 

@@ -299,7 +299,7 @@ public class JalverenPayActivity extends BaseTransparentActivity implements Radi
     }
 
     private void initView() {  //初始化控件
-        backTv = (TextView) findViewById(SDKInflaterUtils.getId(this, "jalveren_game_sdk_back_img_button"));
+        backTv = findViewById(SDKInflaterUtils.getId(this, "jalveren_game_sdk_back_img_button"));
         backTv.setOnClickListener(new View.OnClickListener() {  //设置返回按钮监听
             @Override
             public void onClick(View v) {  //返回按钮按下时
@@ -310,15 +310,15 @@ public class JalverenPayActivity extends BaseTransparentActivity implements Radi
                 }
             }
         });
-        mRadioGroup = (RadioGroup) findViewById(SDKInflaterUtils.getId(this, "jalveren_game_sdk_pay_left_side"));
+        mRadioGroup = findViewById(SDKInflaterUtils.getId(this, "jalveren_game_sdk_pay_left_side"));
         mRadioGroup.setOnCheckedChangeListener(this);
 
-        aliPayBtn = (RadioButton) findViewById(SDKInflaterUtils.getId(this, "jalveren_game_sdk_pay_left_side_1"));
-        wxPayBtn = (RadioButton) findViewById(SDKInflaterUtils.getId(this, "jalveren_game_sdk_pay_left_side_10"));
-        hcaliPayBtn = (RadioButton) findViewById(SDKInflaterUtils.getId(this, "jalveren_game_sdk_pay_left_side_2"));
-        hcwxPayBtn = (RadioButton) findViewById(SDKInflaterUtils.getId(this, "jalveren_game_sdk_pay_left_side_20"));
-        wxh5PayBtn = (RadioButton) findViewById(SDKInflaterUtils.getId(this, "jalveren_game_sdk_pay_left_side_3"));
-        hcBankBtn = (RadioButton) findViewById(SDKInflaterUtils.getId(this, "jalveren_game_sdk_pay_left_side_30"));
+        aliPayBtn = findViewById(SDKInflaterUtils.getId(this, "jalveren_game_sdk_pay_left_side_1"));
+        wxPayBtn = findViewById(SDKInflaterUtils.getId(this, "jalveren_game_sdk_pay_left_side_10"));
+        hcaliPayBtn = findViewById(SDKInflaterUtils.getId(this, "jalveren_game_sdk_pay_left_side_2"));
+        hcwxPayBtn = findViewById(SDKInflaterUtils.getId(this, "jalveren_game_sdk_pay_left_side_20"));
+        wxh5PayBtn = findViewById(SDKInflaterUtils.getId(this, "jalveren_game_sdk_pay_left_side_3"));
+        hcBankBtn = findViewById(SDKInflaterUtils.getId(this, "jalveren_game_sdk_pay_left_side_30"));
 
         aliPayFragment = AliWxHCThirdPayFragment.newInstance();  //创建支付宝Fragment
         wxPayFragment = AliWxHCThirdPayFragment.newInstance();  //创建微信sdk支付Fragment
