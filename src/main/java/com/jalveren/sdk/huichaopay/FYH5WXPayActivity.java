@@ -162,7 +162,7 @@ public class FYH5WXPayActivity extends Activity implements View.OnClickListener 
                                 public void run() {
                                     try {
                                         Intent intent = new Intent(FYH5WXPayActivity.this, Class.forName(className));
-                                        intent.putExtra(PAY_CALLBACK, buildReault(0));
+                                        intent.putExtra(PAY_CALLBACK, buildResult(0));
                                         setResult(20101, intent);
                                         Log.w(TAG, "backToAppAct: back to main act:");
 
@@ -204,7 +204,7 @@ public class FYH5WXPayActivity extends Activity implements View.OnClickListener 
             public void run() {
                 try {
                     Intent intent = new Intent(FYH5WXPayActivity.this, Class.forName(className));
-                    intent.putExtra(PAY_CALLBACK, buildReault(errCode));
+                    intent.putExtra(PAY_CALLBACK, buildResult(errCode));
                     setResult(20101, intent);
                     Log.w(TAG, "backToAppAct: back to main act:" + flag);
                 } catch (ClassNotFoundException e) {
@@ -216,7 +216,7 @@ public class FYH5WXPayActivity extends Activity implements View.OnClickListener 
         });
     }
 
-    public String buildReault(int result) {
+    public String buildResult(int result) {
         String callback = "{\"result\":" + result + "}";
         return  callback;
     }

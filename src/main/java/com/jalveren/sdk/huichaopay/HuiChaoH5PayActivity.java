@@ -179,7 +179,7 @@ public class HuiChaoH5PayActivity extends Activity implements View.OnClickListen
                                 public void run() {
                                     try {
                                         Intent intent = new Intent(HuiChaoH5PayActivity.this, Class.forName(className));
-                                        intent.putExtra(PAY_CALLBACK, buildReault(0));
+                                        intent.putExtra(PAY_CALLBACK, buildResult(0));
                                         setResult(20101, intent);
                                         Log.w(TAG, "backToAppAct: back to main act:");
                                     } catch (ClassNotFoundException e) {
@@ -231,7 +231,7 @@ public class HuiChaoH5PayActivity extends Activity implements View.OnClickListen
             public void run() {
                 try {
                     Intent intent = new Intent(HuiChaoH5PayActivity.this, Class.forName(className));
-                    intent.putExtra(PAY_CALLBACK, buildReault(errCode));
+                    intent.putExtra(PAY_CALLBACK, buildResult(errCode));
                     setResult(20101, intent);
                     Log.w(TAG, "backToAppAct: back to main act:" + flag);
                 } catch (ClassNotFoundException e) {
@@ -243,7 +243,7 @@ public class HuiChaoH5PayActivity extends Activity implements View.OnClickListen
         });
     }
 
-    public String buildReault(int errcode) {
+    public String buildResult(int errcode) {
         String ret = "{\"result\":" + errcode + "}";
         return ret;
     }
