@@ -94,10 +94,10 @@ public class FYH5WXPayActivity extends Activity implements View.OnClickListener 
     }
 
     private void initView() {
-        tvPrompt = (TextView) findViewById(R.id.tv_prompt);
-        tvLoading = (TextView) findViewById(R.id.tv_loading);
-        viewWeb = (WebView) findViewById(R.id.view_web);
-        btnCancle = (Button) findViewById(R.id.btn_cancle);
+        tvPrompt = findViewById(R.id.tv_prompt);
+        tvLoading = findViewById(R.id.tv_loading);
+        viewWeb = findViewById(R.id.view_web);
+        btnCancle = findViewById(R.id.btn_cancle);
 
         btnCancle.setOnClickListener(this);
     }
@@ -118,7 +118,7 @@ public class FYH5WXPayActivity extends Activity implements View.OnClickListener 
                 viewWeb.getSettings().setUseWideViewPort(true);//webview内容超出屏幕可以左右滑动
                 viewWeb.getSettings().setLoadWithOverviewMode(true);
                 viewWeb.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);//支持通过JS打开新窗口
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     viewWeb.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
                 }
                 viewWeb.requestFocus();
@@ -161,8 +161,8 @@ public class FYH5WXPayActivity extends Activity implements View.OnClickListener 
                                 @Override
                                 public void run() {
                                     try {
-                                        Intent intent = new Intent(FYH5WXPayActivity.this, Class.forName("com.jalveren.fyplatform.AppActivity"));
-                                        intent.putExtra(PAY_CALLBACK, buildReault(0));
+                                        Intent intent = new Intent(FYH5WXPayActivity.this, Class.forName(className));
+                                        intent.putExtra(PAY_CALLBACK, buildResult(0));
                                         setResult(20101, intent);
                                         Log.w(TAG, "backToAppAct: back to main act:");
 
@@ -203,8 +203,8 @@ public class FYH5WXPayActivity extends Activity implements View.OnClickListener 
             @Override
             public void run() {
                 try {
-                    Intent intent = new Intent(FYH5WXPayActivity.this, Class.forName("com.jalveren.fyplatform.AppActivity"));
-                    intent.putExtra(PAY_CALLBACK, buildReault(errCode));
+                    Intent intent = new Intent(FYH5WXPayActivity.this, Class.forName(className));
+                    intent.putExtra(PAY_CALLBACK, buildResult(errCode));
                     setResult(20101, intent);
                     Log.w(TAG, "backToAppAct: back to main act:" + flag);
                 } catch (ClassNotFoundException e) {
@@ -216,7 +216,7 @@ public class FYH5WXPayActivity extends Activity implements View.OnClickListener 
         });
     }
 
-    public String buildReault(int result) {
+    public String buildResult(int result) {
         String callback = "{\"result\":" + result + "}";
         return  callback;
     }

@@ -90,11 +90,11 @@ public class HuiChaoH5PayActivity extends Activity implements View.OnClickListen
     }
 
     private void initView() {
-        tvPrompt = (TextView) findViewById(R.id.tv_hc_prompt);
-        viewWeb = (WebView) findViewById(R.id.view_hc_web);
-        btnCancle = (Button) findViewById(R.id.btn_hc_cancle);
-        proLoading = (ProgressBar) findViewById(R.id.hc_progressBar);
-        llTitle = (LinearLayout) findViewById(R.id.ll_hc_title);
+        tvPrompt = findViewById(R.id.tv_hc_prompt);
+        viewWeb = findViewById(R.id.view_hc_web);
+        btnCancle = findViewById(R.id.btn_hc_cancle);
+        proLoading = findViewById(R.id.hc_progressBar);
+        llTitle = findViewById(R.id.ll_hc_title);
         btnCancle.setOnClickListener(this);
     }
 
@@ -108,7 +108,7 @@ public class HuiChaoH5PayActivity extends Activity implements View.OnClickListen
                 viewWeb.getSettings().setUseWideViewPort(true);
                 viewWeb.getSettings().setLoadWithOverviewMode(true);
                 viewWeb.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     viewWeb.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                 }
                 viewWeb.requestFocus();
@@ -132,11 +132,10 @@ public class HuiChaoH5PayActivity extends Activity implements View.OnClickListen
                         try {
                             if (url.startsWith("intent://")) {
                                 try {
-                                    Intent intent;
-                                    intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
-                                    intent.addCategory("android.intent.category.BROWSABLE");
+                                    Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                                    intent.addCategory(Intent.CATEGORY_BROWSABLE);
                                     intent.setComponent(null);
-                                    if (Build.VERSION.SDK_INT >= 15) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                                         intent.setSelector(null);
                                     }
                                     List<ResolveInfo> resolves = getPackageManager().queryIntentActivities(intent, 0);
@@ -157,7 +156,7 @@ public class HuiChaoH5PayActivity extends Activity implements View.OnClickListen
                                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                                     intent.addCategory(Intent.CATEGORY_BROWSABLE);
                                     intent.setComponent(null);
-                                    if (Build.VERSION.SDK_INT >= 15) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                                         intent.setSelector(null);
                                     }
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -179,7 +178,7 @@ public class HuiChaoH5PayActivity extends Activity implements View.OnClickListen
                                 public void run() {
                                     try {
                                         Intent intent = new Intent(HuiChaoH5PayActivity.this, Class.forName(className));
-                                        intent.putExtra(PAY_CALLBACK, buildReault(0));
+                                        intent.putExtra(PAY_CALLBACK, buildResult(0));
                                         setResult(20101, intent);
                                         Log.w(TAG, "backToAppAct: back to main act:");
                                     } catch (ClassNotFoundException e) {
@@ -221,8 +220,8 @@ public class HuiChaoH5PayActivity extends Activity implements View.OnClickListen
 
     private void initPay() { //起webview，显示支付页面。
         Intent intent = getIntent();
-        String OrderNumber = intent.getStringExtra("url");
-        webViewShowPay(OrderNumber);
+        String url = intent.getStringExtra("url");
+        webViewShowPay(url);
     }
 
     private void backToAppAct(final int errCode, final String flag) {
@@ -231,7 +230,7 @@ public class HuiChaoH5PayActivity extends Activity implements View.OnClickListen
             public void run() {
                 try {
                     Intent intent = new Intent(HuiChaoH5PayActivity.this, Class.forName(className));
-                    intent.putExtra(PAY_CALLBACK, buildReault(errCode));
+                    intent.putExtra(PAY_CALLBACK, buildResult(errCode));
                     setResult(20101, intent);
                     Log.w(TAG, "backToAppAct: back to main act:" + flag);
                 } catch (ClassNotFoundException e) {
@@ -243,7 +242,7 @@ public class HuiChaoH5PayActivity extends Activity implements View.OnClickListen
         });
     }
 
-    public String buildReault(int errcode) {
+    public String buildResult(int errcode) {
         String ret = "{\"result\":" + errcode + "}";
         return ret;
     }

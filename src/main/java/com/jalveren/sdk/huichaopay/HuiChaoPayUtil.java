@@ -56,7 +56,6 @@ public class HuiChaoPayUtil implements NotProguard {
             String cp_order_id = hcWxPayBean.getOrderNo();
             String orderUrl = hcWxPayBean.getNotifyUrl();
             String itemName = hcWxPayBean.getItemName();
-            hcWxPayBean.getIAPPID();
             Log.d(TAG, "itemName = " + itemName);
             Log.i(TAG, "\u5fae\u4fe1\u5c0f\u7a0b\u5e8f appId= " + appId);
             IWXAPI msgApi = WXAPIFactory.createWXAPI(activity, appId, false);
@@ -64,7 +63,7 @@ public class HuiChaoPayUtil implements NotProguard {
             if (!msgApi.isWXAppInstalled()) {
                 Log.e(TAG, "\u6ca1\u6709\u5b89\u88c5\u5fae\u4fe1");
                 Toast.makeText(activity, "\u6ca1\u6709\u5b89\u88c5\u5fae\u4fe1", Toast.LENGTH_LONG).show();
-                hcCallback.onResult(1, "\u6ca1\u6709\u5b89\u88c5\u5fae\u4fe1");
+                hcCallback.onResult(HCRetCode.FAIL, "\u6ca1\u6709\u5b89\u88c5\u5fae\u4fe1");
                 return;
             }
 
@@ -82,7 +81,7 @@ public class HuiChaoPayUtil implements NotProguard {
             paramXmlMap.put("payId", payId);
             paramXmlMap.put("BillNo", cp_order_id);
             paramXmlMap.put("Amount", orderPrice);
-            paramXmlMap.put("OrderTime", String.valueOf(getStringDate1()));
+            paramXmlMap.put("OrderTime", getStringDate());
             paramXmlMap.put("ReturnUrl", "");
             paramXmlMap.put("AdviceUrl", orderUrl);
             paramXmlMap.put("RandomStr", RandomStr);
@@ -103,7 +102,7 @@ public class HuiChaoPayUtil implements NotProguard {
                                 Toast.makeText(activity, "\u652f\u4ed8\u5931\u8d25", Toast.LENGTH_LONG).show();
                             }
                         });
-                        hcCallback.onResult(1, "weixin pay failed: respCode=" + respCode);
+                        hcCallback.onResult(HCRetCode.FAIL, "weixin pay failed: respCode=" + respCode);
                         return;
 
                     }
@@ -121,11 +120,12 @@ public class HuiChaoPayUtil implements NotProguard {
 
                 @Override
                 public void onFail(String msg) {
-                    hcCallback.onResult(1, msg);
+                    hcCallback.onResult(HCRetCode.FAIL, msg);
                 }
-            }, false); } catch (Exception e) {
+            }, false);
+        } catch (Exception e) {
             e.printStackTrace();
-            hcCallback.onResult(1, "weixin pay failed: errmsg=" + e.getMessage());
+            hcCallback.onResult(HCRetCode.FAIL, "weixin pay failed: errmsg=" + e.getMessage());
         }
     }
 
@@ -165,7 +165,7 @@ public class HuiChaoPayUtil implements NotProguard {
             paramXmlMap.put("Desc", itemName);
             paramXmlMap.put("RandomStr", RandomStr);
             paramXmlMap.put("AdviceUrl", orderUrl);
-            paramXmlMap.put("OrderTime", String.valueOf(getStringDate1()));
+            paramXmlMap.put("OrderTime", getStringDate());
             paramXmlMap.put("ReturnUrl", returnUrl);
             paramXmlMap.put("SubMerchantType", "7297");
 
@@ -179,7 +179,7 @@ public class HuiChaoPayUtil implements NotProguard {
                     final String requestDomain = json.getString("requestDomain");
                     final String PayUrl = json.getString("PayUrl");
                     if (TextUtils.isEmpty(PayUrl)) {
-                        hcCallback.onResult(1, "alipay pay failed: errmsg=" + result);
+                        hcCallback.onResult(HCRetCode.FAIL, "alipay pay failed: errmsg=" + result);
                         return;
                     }
                     activity.runOnUiThread(new Runnable() {
@@ -212,11 +212,12 @@ public class HuiChaoPayUtil implements NotProguard {
 
                 @Override
                 public void onFail(String msg) {
-                    hcCallback.onResult(1, msg);
+                    hcCallback.onResult(HCRetCode.FAIL, msg);
                 }
-            }, false); } catch (Exception e) {
+            }, false);
+        } catch (Exception e) {
             e.printStackTrace();
-            hcCallback.onResult(1, "alipay pay failed: errmsg=" + e.getMessage());
+            hcCallback.onResult(HCRetCode.FAIL, "alipay pay failed: errmsg=" + e.getMessage());
         }
     }
 
@@ -248,7 +249,7 @@ public class HuiChaoPayUtil implements NotProguard {
             paramXmlMap.put("products", itemName);
             paramXmlMap.put("Remark", itemName);
             paramXmlMap.put("AdviceUrl", orderUrl);
-            paramXmlMap.put("OrderTime", String.valueOf(getStringDate1()));
+            paramXmlMap.put("OrderTime", getStringDate());
             paramXmlMap.put("ReturnUrl", returnUrl);
 
             Log.d(TAG, "startPayInternetBankAPI reqUrl = " + reqUrl);
@@ -274,16 +275,17 @@ public class HuiChaoPayUtil implements NotProguard {
 
                 @Override
                 public void onFail(String msg) {
-                    hcCallback.onResult(1, msg);
+                    hcCallback.onResult(HCRetCode.FAIL, msg);
                 }
-            }, false); } catch (Exception e) {
+            }, false);
+        } catch (Exception e) {
             e.printStackTrace();
             Log.d(TAG, "PayInternetBankException" + e.toString());
-            hcCallback.onResult(1, "bank pay failed: errmsg=" + e.getMessage());
+            hcCallback.onResult(HCRetCode.FAIL, "bank pay failed: errmsg=" + e.getMessage());
         }
     }
 
-    private String getStringDate1() {
+    private String getStringDate() {
         Date currentTime = new Date();
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
         String dateString = formatter.format(currentTime);

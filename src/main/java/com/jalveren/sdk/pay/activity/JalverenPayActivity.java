@@ -23,9 +23,11 @@ import com.alibaba.fastjson.JSONObject;
 import com.jalveren.handle.httputil.HttpUtil;
 import com.jalveren.handle.httputil.IHttpCallBack;
 import com.jalveren.sdk.order.OrderGetURLUtil;
+import com.jalveren.sdk.pay.PayRetCode;
 import com.jalveren.sdk.pay.R;
 import com.jalveren.sdk.pay.bean.PayChannelBean;
 import com.jalveren.sdk.pay.bean.PayParam;
+import com.jalveren.sdk.pay.config.GameSDKConfigs;
 import com.jalveren.sdk.pay.fragment.AliWxHCThirdPayFragment;
 import com.jalveren.sdk.pay.fragment.BaseFragment;
 import com.jalveren.sdk.pay.fragment.PayBaseFragment;
@@ -110,8 +112,7 @@ public class JalverenPayActivity extends BaseTransparentActivity implements Radi
         //获取支付参数Bundle
         Intent intent = getIntent();  //获取当前Intent
         if (intent != null) {  //不为空时
-            PayParam payParam = (PayParam) intent.getSerializableExtra("payParam");  //获取当前Intent的支付参数
-            mPayParam = payParam;  //设置支付参数
+            mPayParam = (PayParam) intent.getSerializableExtra("payParam");  //获取当前Intent的支付参数
 
             mBundle = new Bundle();  //创建Bundle
             // initBundle must run before payChannelGet below, which reads the fields it copies
@@ -167,8 +168,7 @@ public class JalverenPayActivity extends BaseTransparentActivity implements Radi
                         }
                         // Prefers the first child of the group if visible, then falls back in a
                         // fixed order.
-                        int index = 0;
-                        RadioButton radioButton = (RadioButton) mRadioGroup.getChildAt(index);
+                        RadioButton radioButton = (RadioButton) mRadioGroup.getChildAt(0);
                         if (radioButton.getVisibility() == View.VISIBLE) {
                             // Checking a button fires onCheckedChanged, which attaches and shows
                             // the matching fragment.
@@ -292,33 +292,33 @@ public class JalverenPayActivity extends BaseTransparentActivity implements Radi
         if (mPayCallback != null) {  //支付回调不为空时
             // 10002 is the cancel code; appData goes in the message slot with an empty order
             // number.
-            mPayCallback.payFail(10002, "", appData);  //取消支付
+            mPayCallback.payFail(PayRetCode.CANCEL, "", appData);  //取消支付
             cleanBundle();
             finish();
         }
     }
 
     private void initView() {  //初始化控件
-        backTv = (TextView) findViewById(SDKInflaterUtils.getId(this, "jalveren_game_sdk_back_img_button"));
+        backTv = findViewById(SDKInflaterUtils.getId(this, "jalveren_game_sdk_back_img_button"));
         backTv.setOnClickListener(new View.OnClickListener() {  //设置返回按钮监听
             @Override
             public void onClick(View v) {  //返回按钮按下时
                 if (mPayCallback != null) {  //支付回调不为空时
-                    mPayCallback.payFail(10002, "", appData);  //取消支付
+                    mPayCallback.payFail(PayRetCode.CANCEL, "", appData);  //取消支付
                     cleanBundle();
                     finish();
                 }
             }
         });
-        mRadioGroup = (RadioGroup) findViewById(SDKInflaterUtils.getId(this, "jalveren_game_sdk_pay_left_side"));
+        mRadioGroup = findViewById(SDKInflaterUtils.getId(this, "jalveren_game_sdk_pay_left_side"));
         mRadioGroup.setOnCheckedChangeListener(this);
 
-        aliPayBtn = (RadioButton) findViewById(SDKInflaterUtils.getId(this, "jalveren_game_sdk_pay_left_side_1"));
-        wxPayBtn = (RadioButton) findViewById(SDKInflaterUtils.getId(this, "jalveren_game_sdk_pay_left_side_10"));
-        hcaliPayBtn = (RadioButton) findViewById(SDKInflaterUtils.getId(this, "jalveren_game_sdk_pay_left_side_2"));
-        hcwxPayBtn = (RadioButton) findViewById(SDKInflaterUtils.getId(this, "jalveren_game_sdk_pay_left_side_20"));
-        wxh5PayBtn = (RadioButton) findViewById(SDKInflaterUtils.getId(this, "jalveren_game_sdk_pay_left_side_3"));
-        hcBankBtn = (RadioButton) findViewById(SDKInflaterUtils.getId(this, "jalveren_game_sdk_pay_left_side_30"));
+        aliPayBtn = findViewById(SDKInflaterUtils.getId(this, "jalveren_game_sdk_pay_left_side_1"));
+        wxPayBtn = findViewById(SDKInflaterUtils.getId(this, "jalveren_game_sdk_pay_left_side_10"));
+        hcaliPayBtn = findViewById(SDKInflaterUtils.getId(this, "jalveren_game_sdk_pay_left_side_2"));
+        hcwxPayBtn = findViewById(SDKInflaterUtils.getId(this, "jalveren_game_sdk_pay_left_side_20"));
+        wxh5PayBtn = findViewById(SDKInflaterUtils.getId(this, "jalveren_game_sdk_pay_left_side_3"));
+        hcBankBtn = findViewById(SDKInflaterUtils.getId(this, "jalveren_game_sdk_pay_left_side_30"));
 
         aliPayFragment = AliWxHCThirdPayFragment.newInstance();  //创建支付宝Fragment
         wxPayFragment = AliWxHCThirdPayFragment.newInstance();  //创建微信sdk支付Fragment
@@ -377,7 +377,7 @@ public class JalverenPayActivity extends BaseTransparentActivity implements Radi
             // An entry from 100 to 199 shows the WeChat SDK button, 200 to 299 the upstream Alipay
             // one and 300 to 399 the bank card one, across these three loops.
             for (int i = 0; i < channelList.size(); i++) {
-                if (100 <= channelList.get(i) && channelList.get(i) < 200) {  //hc微信支付
+                if (GameSDKConfigs.WXPAYMIN <= channelList.get(i) && channelList.get(i) < GameSDKConfigs.WXPAYMAX) {  //hc微信支付
                     wxPayBtn.setVisibility(View.VISIBLE);
                 } else {
                     if (channelType != 0 && channelType != 1 && channelType != 2 && channelType != 3 && channelType != 4) {
@@ -386,7 +386,7 @@ public class JalverenPayActivity extends BaseTransparentActivity implements Radi
                 }
             }
             for (int i = 0; i < channelList.size(); i++) {
-                if (200 <= channelList.get(i) && channelList.get(i) < 300) {  //hc支付宝支付
+                if (GameSDKConfigs.HCALIPAYNEWMIN <= channelList.get(i) && channelList.get(i) < GameSDKConfigs.HCALIPAYNEWMAX) {  //hc支付宝支付
                     hcaliPayBtn.setVisibility(View.VISIBLE);
                 } else {
                     if (channelType != 0 && channelType != 1 && channelType != 2 && channelType != 3 && channelType != 4 && channelType != 5) {
@@ -395,7 +395,7 @@ public class JalverenPayActivity extends BaseTransparentActivity implements Radi
                 }
             }
             for (int i = 0; i < channelList.size(); i++) {
-                if (300 <= channelList.get(i) && channelList.get(i) < 400) {  //hc银行卡支付
+                if (GameSDKConfigs.HCBANKMIN <= channelList.get(i) && channelList.get(i) < GameSDKConfigs.HCBANKMAX) {  //hc银行卡支付
                     hcBankBtn.setVisibility(View.VISIBLE);
                 } else {
                     if (channelType != 0 && channelType != 1 && channelType != 2 && channelType != 3 && channelType != 4 && channelType != 5 && channelType != 6) {
@@ -441,13 +441,8 @@ public class JalverenPayActivity extends BaseTransparentActivity implements Radi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        PayBaseFragment payBaseFragment = null;
-        Fragment fragment = currentFragment;
-        if (fragment != null) {
-            if (fragment instanceof PayBaseFragment) {
-                payBaseFragment = (PayBaseFragment) fragment;
-                payBaseFragment.onActivityResult(requestCode, resultCode, data);
-            }
+        if (currentFragment instanceof PayBaseFragment) {
+            currentFragment.onActivityResult(requestCode, resultCode, data);
         }
     }
 

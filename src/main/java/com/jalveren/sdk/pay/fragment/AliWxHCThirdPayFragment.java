@@ -24,10 +24,14 @@ import com.jalveren.sdk.alipay.FaqCode;
 import com.jalveren.sdk.alipay.callback.IAlipayListener;
 import com.jalveren.sdk.huichaopay.HCAlipayBean;
 import com.jalveren.sdk.huichaopay.HCCallback;
+import com.jalveren.sdk.huichaopay.HCRetCode;
 import com.jalveren.sdk.huichaopay.HCWxPayBean;
 import com.jalveren.sdk.huichaopay.HuiChaoPayUtil;
 import com.jalveren.sdk.order.GetOrderBean;
 import com.jalveren.sdk.order.OrderCallback;
+import com.jalveren.sdk.order.OrderRetCode;
+import com.jalveren.sdk.pay.PayRetCode;
+import com.jalveren.sdk.pay.config.GameSDKConfigs;
 import com.jalveren.sdk.pay.utils.PayUtil;
 import com.jalveren.sdk.util.appinfo.AppInfoUtils;
 import com.jalveren.sdk.utils.utils_base.utils.SDKInflaterUtils;
@@ -62,8 +66,7 @@ public class AliWxHCThirdPayFragment extends PayBaseFragment implements DialogIn
 	private String mOrderId;
 
 	public static AliWxHCThirdPayFragment newInstance() {
-		AliWxHCThirdPayFragment aliWxThirdPayFragment = new AliWxHCThirdPayFragment();
-		return aliWxThirdPayFragment;
+		return new AliWxHCThirdPayFragment();
 	}
 
 	@Override
@@ -134,8 +137,8 @@ public class AliWxHCThirdPayFragment extends PayBaseFragment implements DialogIn
 		
 		// A click sends one order request; the button stays off until the screen closes.
 		btPay.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
-				arg0.setEnabled(false);
+			public void onClick(View v) {
+				v.setEnabled(false);
 				orderGet();
 			}
 		});
@@ -171,16 +174,13 @@ public class AliWxHCThirdPayFragment extends PayBaseFragment implements DialogIn
 			Log.e(TAG, "mid == "+payChannelDatas.get(i).getMid());
 			Log.e(TAG, "payid == "+payChannelDatas.get(i).getPayId());
 		}
-		// The local copy shadows the field; both hold the same value, and GetOrderBean receives it
-		// twice.
-		String roleId = this.roleId;
 		Log.e(TAG, "paytype == "+paytype);
 		
 		if (paytype == 0) {
 			Log.v(TAG, "支付宝");
 			// contains(1) autoboxes to Integer, so it matches channel code 1. The loops never
 			// break, so the last entry with a matching payType wins.
-			if (channelList.contains((1))) {
+			if (channelList.contains(1)) {
 				for (int i = 0; i < payChannelDatas.size(); i++) {
 					if (payChannelDatas.get(i).getPayType().equals("1")) {
 						mid = payChannelDatas.get(i).getMid();
@@ -190,7 +190,7 @@ public class AliWxHCThirdPayFragment extends PayBaseFragment implements DialogIn
 			}
 		}else if (paytype == 1) {
 			Log.v(TAG, "微信");
-			if (channelList.contains((2))) {
+			if (channelList.contains(2)) {
 				for (int i = 0; i < payChannelDatas.size(); i++) {
 					if (payChannelDatas.get(i).getPayType().equals("2")) {
 						mid = payChannelDatas.get(i).getMid();
@@ -202,10 +202,10 @@ public class AliWxHCThirdPayFragment extends PayBaseFragment implements DialogIn
 			// payType is in that range. For example, channels [2, 105] with entries "2" and "105"
 			// select the "105" entry. Integer.valueOf throws on a non-numeric payType.
 			for (int i = 0; i < channelList.size(); i++) {
-				if (100 <= channelList.get(i) && channelList.get(i) < 200) {
+				if (GameSDKConfigs.WXPAYMIN <= channelList.get(i) && channelList.get(i) < GameSDKConfigs.WXPAYMAX) {
 					for (int j = 0; j < payChannelDatas.size(); j++) {
 						int k = Integer.valueOf(payChannelDatas.get(j).getPayType());
-						if (100 <= k && k < 200) {
+						if (GameSDKConfigs.WXPAYMIN <= k && k < GameSDKConfigs.WXPAYMAX) {
 							mid = payChannelDatas.get(j).getMid();
 							payId = payChannelDatas.get(j).getPayId();
 						}
@@ -214,7 +214,7 @@ public class AliWxHCThirdPayFragment extends PayBaseFragment implements DialogIn
 			}
 		}else if (paytype == 2) {
 			Log.v(TAG, "汇潮支付宝");
-			if (channelList.contains((3))) {
+			if (channelList.contains(3)) {
 				for (int i = 0; i < payChannelDatas.size(); i++) {
 					if (payChannelDatas.get(i).getPayType().equals("3")) {
 						mid = payChannelDatas.get(i).getMid();
@@ -224,10 +224,10 @@ public class AliWxHCThirdPayFragment extends PayBaseFragment implements DialogIn
 			}
 			// Same override for the range [200, 300).
 			for (int i = 0; i < channelList.size(); i++) {
-				if (200 <= channelList.get(i) && channelList.get(i) < 300) {
+				if (GameSDKConfigs.HCALIPAYNEWMIN <= channelList.get(i) && channelList.get(i) < GameSDKConfigs.HCALIPAYNEWMAX) {
 					for (int j = 0; j < payChannelDatas.size(); j++) {
 						int k = Integer.valueOf(payChannelDatas.get(j).getPayType());
-						if (200 <= k && k < 300) {
+						if (GameSDKConfigs.HCALIPAYNEWMIN <= k && k < GameSDKConfigs.HCALIPAYNEWMAX) {
 							mid = payChannelDatas.get(j).getMid();
 							payId = payChannelDatas.get(j).getPayId();
 						}
@@ -236,7 +236,7 @@ public class AliWxHCThirdPayFragment extends PayBaseFragment implements DialogIn
 			}
 		}else if (paytype == 3) {
 			Log.v(TAG, "汇潮微信");
-			if (channelList.contains((4))) {
+			if (channelList.contains(4)) {
 				for (int i = 0; i < payChannelDatas.size(); i++) {
 					if (payChannelDatas.get(i).getPayType().equals("4")) {
 						mid = payChannelDatas.get(i).getMid();
@@ -246,7 +246,7 @@ public class AliWxHCThirdPayFragment extends PayBaseFragment implements DialogIn
 			}
 		}else if (paytype == 4) {
 			Log.v(TAG, "微信H5");
-			if (channelList.contains((8))) {
+			if (channelList.contains(8)) {
 				for (int i = 0; i < payChannelDatas.size(); i++) {
 					if (payChannelDatas.get(i).getPayType().equals("8")) {
 						mid = payChannelDatas.get(i).getMid();
@@ -258,7 +258,7 @@ public class AliWxHCThirdPayFragment extends PayBaseFragment implements DialogIn
 			Log.v(TAG, "汇潮网银");
 			// Looks up code 8, the same code as paytype 4. The [300, 400) range below then
 			// overrides it.
-			if (channelList.contains((8))) {
+			if (channelList.contains(8)) {
 				for (int i = 0; i < payChannelDatas.size(); i++) {
 					if (payChannelDatas.get(i).getPayType().equals("8")) {
 						mid = payChannelDatas.get(i).getMid();
@@ -267,10 +267,10 @@ public class AliWxHCThirdPayFragment extends PayBaseFragment implements DialogIn
 				}
 			}
 			for (int i = 0; i < channelList.size(); i++) {
-				if (300 <= channelList.get(i) && channelList.get(i) < 400) {
+				if (GameSDKConfigs.HCBANKMIN <= channelList.get(i) && channelList.get(i) < GameSDKConfigs.HCBANKMAX) {
 					for (int j = 0; j < payChannelDatas.size(); j++) {
 						int k = Integer.valueOf(payChannelDatas.get(j).getPayType());
-						if (300 <= k && k < 400) {
+						if (GameSDKConfigs.HCBANKMIN <= k && k < GameSDKConfigs.HCBANKMAX) {
 							mid = payChannelDatas.get(j).getMid();
 							payId = payChannelDatas.get(j).getPayId();
 						}
@@ -285,7 +285,7 @@ public class AliWxHCThirdPayFragment extends PayBaseFragment implements DialogIn
 		Log.v(TAG, "订单申请请求 mid= "+mid+" , payId= "+payId);
 		Log.v(TAG, "订单申请请求 amount= "+amount);
 		// The amount is sent as the decimal string of the int field.
-		GetOrderBean getOrderBean = new GetOrderBean(gameSn, point, this.roleId, goodsType, String.valueOf(amount), 
+		GetOrderBean getOrderBean = new GetOrderBean(gameSn, point, roleId, goodsType, String.valueOf(amount), 
 				mid, payId, roleId, userId, gameId, sourceId, serverId, goodsId, productName, desc, cpId);
 		Log.v(TAG, "订单申请请求 getOrderBean= "+getOrderBean.toString());
 		Order.orderGet(getActivity(),
@@ -300,10 +300,10 @@ public class AliWxHCThirdPayFragment extends PayBaseFragment implements DialogIn
 				}
 				// code is the transport result; the JSON body has its own "code". A payment starts
 				// only when both are 0 and data.sn is non-empty.
-				if (code == 0) {
+				if (code == OrderRetCode.SUCC) {
 					JSONObject obj = JSON.parseObject(json);
-					int code1 = obj.getIntValue("code");
-					if (code1 == 0) {
+					int bodyCode = obj.getIntValue("code");
+					if (bodyCode == 0) {
 						JSONObject data = obj.getJSONObject("data");
 						orderNo = data.getString("sn");
 						url = data.getString("url");
@@ -312,14 +312,14 @@ public class AliWxHCThirdPayFragment extends PayBaseFragment implements DialogIn
 							mOrderId = orderNo;
 							startPay();
 						}else {
-							mPayCallback.payFail(1,"", appData);
+							mPayCallback.payFail(PayRetCode.FAIL, "", appData);
 						}
 					}else {
 						// No order was made, so no order number goes with the failure.
-						mPayCallback.payFail(1, "", appData);
+						mPayCallback.payFail(PayRetCode.FAIL, "", appData);
 					}
 				}else {
-					mPayCallback.payFail(1, "", appData);
+					mPayCallback.payFail(PayRetCode.FAIL, "", appData);
 				}
 			}
 		});
@@ -385,13 +385,13 @@ public class AliWxHCThirdPayFragment extends PayBaseFragment implements DialogIn
 		try {
 			WxPay.getInstance().payByWX(activity, appid, itemName, itemPrice, orderNo, notifyUrl, new IPayCallBack() {
 
-				public void onResult(int resultCode, WxPayEventModel arg1) {
+				public void onResult(int resultCode, WxPayEventModel event) {
 					Log.w(TAG, "pay weixinpay onResult: code->" + resultCode);
 					if (resultCode == 0) {
 						mPayCallback.paySuccess(orderNo, appData);
 					}else {
 						// the event's own code tells a cancel from a failure
-						mPayCallback.payFail(arg1 == null ? resultCode : arg1.getCode(), orderNo, appData);
+						mPayCallback.payFail(event == null ? resultCode : event.getCode(), orderNo, appData);
 					}
 				}
 				
@@ -417,7 +417,7 @@ public class AliWxHCThirdPayFragment extends PayBaseFragment implements DialogIn
 				
 				public void onResult(int code, String msg) {
 					Log.d(TAG, "pay HuiChaoPayUtil zhifubao code= "+code+" , msg= "+msg);
-					if (code == 0) {
+					if (code == HCRetCode.SUCC) {
 						mPayCallback.paySuccess(orderNo, appData);
 					}else {
 						mPayCallback.payFail(code, orderNo, appData);
@@ -445,7 +445,7 @@ public class AliWxHCThirdPayFragment extends PayBaseFragment implements DialogIn
 				
 				public void onResult(int code, String msg) {
 					Log.d(TAG, "pay HuiChaoPayUtil wx code= "+code+" , msg= "+msg);
-					if (code == 0) {
+					if (code == HCRetCode.SUCC) {
 						mPayCallback.paySuccess(orderNo, appData);
 					}else {
 						mPayCallback.payFail(code, orderNo, appData);
@@ -473,7 +473,7 @@ public class AliWxHCThirdPayFragment extends PayBaseFragment implements DialogIn
 				
 				public void onResult(int code, String msg) {
 					Log.d(TAG, "pay HuiChaoPayUtil payByInternetBank code= "+code+" , msg= "+msg);
-					if (code == 0) {
+					if (code == HCRetCode.SUCC) {
 						mPayCallback.paySuccess(orderNo, appData);
 					}else {
 						mPayCallback.payFail(code, orderNo, appData);
@@ -496,13 +496,13 @@ public class AliWxHCThirdPayFragment extends PayBaseFragment implements DialogIn
 					productName, payType);
 			WxH5Pay.getInstance().h5pay(activity, wxH5PayBean, new IH5PayCallBack() {
 				
-				public void onResult(int resultCode, WxH5PayEventModel arg1) {
+				public void onResult(int resultCode, WxH5PayEventModel event) {
 					Log.w(TAG, "pay wxh5pay onResult: code->" + resultCode);
 					if (resultCode == 0) {
 						mPayCallback.paySuccess(orderNo, appData);
 					}else {
 						// the event's own code tells a cancel from a failure
-						mPayCallback.payFail(arg1 == null ? resultCode : arg1.getCode(), orderNo, appData);
+						mPayCallback.payFail(event == null ? resultCode : event.getCode(), orderNo, appData);
 					}
 				}
 			});
