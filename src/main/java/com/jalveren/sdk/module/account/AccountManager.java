@@ -8,6 +8,8 @@ import com.jalveren.sdk.module.account.callback.AccountCallBackLister;
 import com.jalveren.sdk.module.account.callback.NoticeCallback;
 import com.jalveren.sdk.module.account.callback.OnExitCallback;
 import com.jalveren.sdk.module.account.callback.SwitchUserCallBackLister;
+import com.jalveren.sdk.module.account.constant.FragKeyConstant;
+import com.jalveren.sdk.module.account.constant.IntentKeyConstant;
 import com.jalveren.sdk.module.account.view.CommonNoticeActivity;
 import com.jalveren.sdk.module.account.view.LoginActivity;
 import com.jalveren.sdk.module.account.view.NoticeActivity;
@@ -81,8 +83,8 @@ public class AccountManager {
     private void showLogin(Activity gameActivity) {
         if (SharedPrefs.getValue(gameActivity, "shareprefs_login_state", false) && BaseConfigModule.getInstance().getmConfigBean().getLoginType().isWeixin()) {
             //微信登录
-            BaseConfigModule.getInstance().getmConfigBean().setfShow(6);
-            LoginActivity.login(gameActivity, 0);
+            BaseConfigModule.getInstance().getmConfigBean().setfShow(FragKeyConstant.ARG_KEY_WX_LOGIN_FRAGMENT);
+            LoginActivity.login(gameActivity, IntentKeyConstant.ARG_INTENT_KEY_DEFAULT);
         }  else {
             if (!BaseConfigModule.getInstance().getmConfigBean().getIdCard().isFirstRealName()) {
                 //实名认证
@@ -95,7 +97,7 @@ public class AccountManager {
                 UserToken token = tokenList.get(tokenList.size() - 1);
                 NLoginFragment.getInstance().onNLogin(gameActivity, token.getAccount(), token.getPwd(),token.getResetStatus());
             } else {
-                LoginActivity.login(gameActivity, 0);
+                LoginActivity.login(gameActivity, IntentKeyConstant.ARG_INTENT_KEY_DEFAULT);
             }
         }
     }
@@ -143,7 +145,7 @@ public class AccountManager {
     public void switchAccount(Activity gameActivity) {
         String userToken = (String) BaseCache.getInstance().get("user_id");
         if (!StringUtils.isEmpty(userToken)) {
-            LoginActivity.login(gameActivity, 1);
+            LoginActivity.login(gameActivity, IntentKeyConstant.ARG_INTENT_KEY_SWITCH);
         } else {
             ToastUtil.show(gameActivity, "游戏未登录");
         }

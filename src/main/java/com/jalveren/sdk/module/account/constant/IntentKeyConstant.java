@@ -11,7 +11,7 @@ public class IntentKeyConstant {
     /**
      登录界面
      */
-    public static final int ARG_INTENT_KEY_DEFALUT = 0;
+    public static final int ARG_INTENT_KEY_DEFAULT = 0;
     /**
      切换账号
      */

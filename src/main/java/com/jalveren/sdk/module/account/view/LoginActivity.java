@@ -13,6 +13,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.jalveren.sdk.module.account.constant.FragKeyConstant;
+import com.jalveren.sdk.module.account.constant.IntentKeyConstant;
 import com.jalveren.sdk.module.account.view.fragment.AccountLoginFragment;
 import com.jalveren.sdk.module.account.view.fragment.FwdFragment;
 import com.jalveren.sdk.module.account.view.fragment.PhoneLoginFragment;
@@ -56,18 +58,18 @@ public class LoginActivity extends FragmentActivity {
     /**
      * Back target used by the back button and the back key. -1 means there is none.
      */
-    private int lastIndex = -1;
+    private int lastIndex = FragKeyConstant.ARG_KEY_NULL;
     /**
      * Page now shown. Only the value 3 is checked, to route back from setting a password.
      */
-    private int nowIndex = -1;
+    private int nowIndex = FragKeyConstant.ARG_KEY_NULL;
 
     /**
      * tag 1 opens straight on account switching. Any other value opens the configured start page.
      */
     public static void login(Activity activity, int tag) {
         Intent intent = new Intent(activity, LoginActivity.class);
-        intent.putExtra("switchaccount", tag);
+        intent.putExtra(IntentKeyConstant.ARG_INTENT_KEY_LOGIN, tag);
         activity.startActivity(intent);
     }
 
@@ -79,7 +81,7 @@ public class LoginActivity extends FragmentActivity {
     }
 
     private void initView() {
-        showTag = getIntent().getIntExtra("switchaccount", 0);
+        showTag = getIntent().getIntExtra(IntentKeyConstant.ARG_INTENT_KEY_LOGIN, IntentKeyConstant.ARG_INTENT_KEY_DEFAULT);
         titleLayout = findViewById(SDKInflaterUtils.getId(this, "title_layout"));
         backBtn = findViewById(SDKInflaterUtils.getId(this, "back_btn"));
         closeBtn = findViewById(SDKInflaterUtils.getId(this, "close_btn"));
@@ -112,13 +114,13 @@ public class LoginActivity extends FragmentActivity {
         mVp.setAdapter(vpAdapter);
         NotchTools.getFullScreenTools().showNavigation(false);
         // is_switch_login is cached as 1 or 0, recording how this screen was opened.
-        if (showTag == 1) {
+        if (showTag == IntentKeyConstant.ARG_INTENT_KEY_SWITCH) {
             BaseCache.getInstance().put("is_switch_login", 1);
-            showFragment(5, -1);
+            showFragment(FragKeyConstant.ARG_KEY_SWITCH_ACCOUNT_FRAGMENT, FragKeyConstant.ARG_KEY_NULL);
         } else {
             BaseCache.getInstance().put("is_switch_login", 0);
             // The start page comes from the config bean, with no back target.
-            initVG(baseConfigBean.getfShow(), -1);
+            initVG(baseConfigBean.getfShow(), FragKeyConstant.ARG_KEY_NULL);
         }
         initListener();
     }
@@ -129,14 +131,14 @@ public class LoginActivity extends FragmentActivity {
             public void onClick(View view) {
                 // From page 3, back returns to lastIndex with 2 as the next back target. nowIndex
                 // is then cleared, so a second press takes the normal path.
-                if (nowIndex == 3) {
-                    showFragment(lastIndex, 2);
-                    nowIndex = -1;
+                if (nowIndex == FragKeyConstant.ARG_KEY_SET_PWD_FRAGMENT) {
+                    showFragment(lastIndex, FragKeyConstant.ARG_KEY_ACCOUNT_LOGIN_FRAGMENT);
+                    nowIndex = FragKeyConstant.ARG_KEY_NULL;
                 } else {
                     // Otherwise back is a single step. The target is cleared, so pressing again
                     // does nothing.
-                    if (lastIndex != -1) {
-                        showFragment(lastIndex, -1);
+                    if (lastIndex != FragKeyConstant.ARG_KEY_NULL) {
+                        showFragment(lastIndex, FragKeyConstant.ARG_KEY_NULL);
                     }
                 }
             }
@@ -147,34 +149,34 @@ public class LoginActivity extends FragmentActivity {
             public void onClick(View view) {
                 // Login entry clicks keep the current back target rather than recording the page
                 // being left.
-                initVG(0, lastIndex);
+                initVG(FragKeyConstant.ARG_KEY_PHONE_NUM_FRAGMENT, lastIndex);
             }
         });
 
         llAccountLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                initVG(2, lastIndex);
+                initVG(FragKeyConstant.ARG_KEY_ACCOUNT_LOGIN_FRAGMENT, lastIndex);
             }
         });
 
         llQuickLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                initVG(7, lastIndex);
+                initVG(FragKeyConstant.ARG_KEY_QUICK_LOGIN_FRAGMENT, lastIndex);
             }
         });
         llMoreLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                initVG(6, lastIndex);
+                initVG(FragKeyConstant.ARG_KEY_WX_LOGIN_FRAGMENT, lastIndex);
             }
         });
         btnRegister.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Register always has account login (2) as its back target.
-                initVG(9, 2);
+                initVG(FragKeyConstant.ARG_KEY_REGISTER_FRAGMENT, FragKeyConstant.ARG_KEY_ACCOUNT_LOGIN_FRAGMENT);
             }
         });
 
@@ -187,25 +189,25 @@ public class LoginActivity extends FragmentActivity {
      */
     public void initVG(int index, int last) {
         switch (index) {
-            case 0:
+            case FragKeyConstant.ARG_KEY_PHONE_NUM_FRAGMENT:
                 viewVG(llAccountLogin, baseConfigBean.getLoginType().isAccount());
                 viewVG(llQuickLogin, baseConfigBean.getLoginType().isQuick());
                 viewVG(llMoreLogin, baseConfigBean.getLoginType().isWeixin());
                 llPhoneLogin.setVisibility(View.GONE);
                 break;
-            case 2:
+            case FragKeyConstant.ARG_KEY_ACCOUNT_LOGIN_FRAGMENT:
                 viewVG(llPhoneLogin, baseConfigBean.getLoginType().isPhone());
                 viewVG(llQuickLogin, baseConfigBean.getLoginType().isQuick());
                 viewVG(llMoreLogin, baseConfigBean.getLoginType().isWeixin());
                 llAccountLogin.setVisibility(View.GONE);
                 break;
-            case 6:
+            case FragKeyConstant.ARG_KEY_WX_LOGIN_FRAGMENT:
                 viewVG(llPhoneLogin, baseConfigBean.getLoginType().isPhone());
                 viewVG(llQuickLogin, baseConfigBean.getLoginType().isQuick());
                 viewVG(llAccountLogin, baseConfigBean.getLoginType().isAccount());
                 llMoreLogin.setVisibility(View.GONE);
                 break;
-            case 7:
+            case FragKeyConstant.ARG_KEY_QUICK_LOGIN_FRAGMENT:
                 viewVG(llPhoneLogin, baseConfigBean.getLoginType().isPhone());
                 viewVG(llMoreLogin, baseConfigBean.getLoginType().isWeixin());
                 viewVG(llAccountLogin, baseConfigBean.getLoginType().isAccount());
@@ -227,59 +229,59 @@ public class LoginActivity extends FragmentActivity {
         lastIndex = last;
         nowIndex = index;
         switch (index) {
-            case 0:
+            case FragKeyConstant.ARG_KEY_PHONE_NUM_FRAGMENT:
                 WindowSizeUtil.setSize(this);
                 tvTitle.setText("手机登录");
                 break;
-            case 1:
+            case FragKeyConstant.ARG_KEY_PHONE_LOGIN_FRAGMENT:
                 WindowSizeUtil.setSize(this);
                 tvTitle.setText("登录");
                 break;
-            case 2:
+            case FragKeyConstant.ARG_KEY_ACCOUNT_LOGIN_FRAGMENT:
                 btnRegister.setVisibility(View.VISIBLE);
                 // Account, quick and register pages use setWindowSize, the agreement page uses
                 // setOtherSize, and the rest use setSize.
                 WindowSizeUtil.setWindowSize(this);
                 tvTitle.setText("账号登录");
                 break;
-            case 3:
+            case FragKeyConstant.ARG_KEY_SET_PWD_FRAGMENT:
                 WindowSizeUtil.setSize(this);
                 tvTitle.setText("设置密码");
                 backBtn.setVisibility(View.VISIBLE);
                 break;
-            case 4:
+            case FragKeyConstant.ARG_KEY_FORGET_PWD_FRAGMENT:
                 WindowSizeUtil.setSize(this);
                 tvTitle.setText("找回密码");
                 backBtn.setVisibility(View.VISIBLE);
                 break;
-            case 5:
+            case FragKeyConstant.ARG_KEY_SWITCH_ACCOUNT_FRAGMENT:
                 WindowSizeUtil.setSize(this);
                 // The switch-account page hides the whole title bar, so its title text is set but
                 // not seen.
                 titleLayout.setVisibility(View.GONE);
                 tvTitle.setText("切换账号");
                 break;
-            case 6:
+            case FragKeyConstant.ARG_KEY_WX_LOGIN_FRAGMENT:
                 WindowSizeUtil.setSize(this);
                 tvTitle.setText("微信登录");
                 break;
-            case 7:
+            case FragKeyConstant.ARG_KEY_QUICK_LOGIN_FRAGMENT:
                 WindowSizeUtil.setWindowSize(this);
                 tvTitle.setText("快速登录");
                 break;
-            case 8:
+            case FragKeyConstant.ARG_KEY_PROTO_FRAGMENT:
                 WindowSizeUtil.setOtherSize(this);
                 tvTitle.setText("用户协议");
                 backBtn.setVisibility(View.VISIBLE);
                 break;
-            case 9:
+            case FragKeyConstant.ARG_KEY_REGISTER_FRAGMENT:
                 WindowSizeUtil.setWindowSize(this);
                 tvTitle.setText("注册");
                 break;
         }
         // The set-password, forgot-password, switch-account and agreement pages hide the login
         // entry row.
-        if (index == 5 || index == 4 || index == 8 || index == 3) {
+        if (index == FragKeyConstant.ARG_KEY_SWITCH_ACCOUNT_FRAGMENT || index == FragKeyConstant.ARG_KEY_FORGET_PWD_FRAGMENT || index == FragKeyConstant.ARG_KEY_PROTO_FRAGMENT || index == FragKeyConstant.ARG_KEY_SET_PWD_FRAGMENT) {
             llLoginBottom.setVisibility(View.GONE);
         } else {
             llLoginBottom.setVisibility(View.VISIBLE);
@@ -299,16 +301,16 @@ public class LoginActivity extends FragmentActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // On page 3 back is consumed and returns to the previous page.
-        if (nowIndex == 3 && keyCode == KeyEvent.KEYCODE_BACK){
-            showFragment(lastIndex, 2);
-            nowIndex = -1;
+        if (nowIndex == FragKeyConstant.ARG_KEY_SET_PWD_FRAGMENT && keyCode == KeyEvent.KEYCODE_BACK){
+            showFragment(lastIndex, FragKeyConstant.ARG_KEY_ACCOUNT_LOGIN_FRAGMENT);
+            nowIndex = FragKeyConstant.ARG_KEY_NULL;
             return true;
         }
         // Back is always consumed, so it never closes this activity. It only steps to lastIndex
         // when one is set.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (lastIndex != -1) {
-                showFragment(lastIndex, -1);
+            if (lastIndex != FragKeyConstant.ARG_KEY_NULL) {
+                showFragment(lastIndex, FragKeyConstant.ARG_KEY_NULL);
                 return true;
             }
             return true;

@@ -10,6 +10,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 
 import com.jalveren.sdk.module.account.base.BaseFragment;
+import com.jalveren.sdk.module.account.constant.FragKeyConstant;
 import com.jalveren.sdk.module.init.module.BaseConfigModule;
 import com.jalveren.sdk.utils.utils_base.utils.SDKInflaterUtils;
 import com.jalveren.sdk.utils.utils_base.utils.StringUtils;
@@ -76,7 +77,7 @@ public class AccountLoginFragment extends BaseFragment {
         btnFwd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mActivity.showFragment(4, 2);
+                mActivity.showFragment(FragKeyConstant.ARG_KEY_FORGET_PWD_FRAGMENT, FragKeyConstant.ARG_KEY_ACCOUNT_LOGIN_FRAGMENT);
             }
         });
         tvProto.setOnClickListener(new View.OnClickListener() {
@@ -88,7 +89,7 @@ public class AccountLoginFragment extends BaseFragment {
                     ToastUtil.show(mActivity, "协议链接异常");
                     return;
                 }
-                mActivity.showFragment(8, 2);
+                mActivity.showFragment(FragKeyConstant.ARG_KEY_PROTO_FRAGMENT, FragKeyConstant.ARG_KEY_ACCOUNT_LOGIN_FRAGMENT);
             }
         });
     }

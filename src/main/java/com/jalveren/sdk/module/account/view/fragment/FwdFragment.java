@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.alibaba.fastjson.JSONObject;
 import com.jalveren.sdk.module.account.base.BaseFragment;
+import com.jalveren.sdk.module.account.constant.FragKeyConstant;
 import com.jalveren.sdk.module.account.net.HttpRequest;
 import com.jalveren.sdk.module.account.widgets.TimeUtil;
 import com.jalveren.sdk.utils.business.cache.BaseCache;
@@ -145,7 +146,7 @@ public class FwdFragment extends BaseFragment {
                             public void run() {
                                 BaseCache.getInstance().put("login_phone",username);
                                 BaseCache.getInstance().put("phone_chatcha",ck_chapt);
-                                mActivity.showFragment(3, 4);
+                                mActivity.showFragment(FragKeyConstant.ARG_KEY_SET_PWD_FRAGMENT, FragKeyConstant.ARG_KEY_FORGET_PWD_FRAGMENT);
                             }
                         });
 

@@ -6,6 +6,7 @@ import android.view.View;
 import com.jalveren.sdk.module.account.AccountManager;
 import com.jalveren.sdk.module.account.bean.CertificationInfo;
 import com.jalveren.sdk.module.account.bean.PlayerInfo;
+import com.jalveren.sdk.module.account.constant.IntentKeyConstant;
 import com.jalveren.sdk.module.account.manage.SDKManage;
 import com.jalveren.sdk.module.account.net.HttpLoginCallBack;
 import com.jalveren.sdk.module.account.net.HttpRequest;
@@ -88,7 +89,7 @@ public class NLoginFragment {
             @Override
             public void onClick(View view) {
                 PushMsgView.getInstance().dismiss(activity);
-                LoginActivity.login(activity, 1);
+                LoginActivity.login(activity, IntentKeyConstant.ARG_INTENT_KEY_SWITCH);
                 // Tapping the view cancels the timer, so the scheduled certificate step does not
                 // run and the login screen opens instead.
                 if (mTimer != null) {

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import com.alibaba.fastjson.JSONObject;
 import com.jalveren.basic.sharedprefs.SharedPrefs;
 import com.jalveren.sdk.module.account.base.BaseFragment;
+import com.jalveren.sdk.module.account.constant.FragKeyConstant;
 import com.jalveren.sdk.module.account.net.HttpRequest;
 import com.jalveren.sdk.module.account.widgets.TimeUtil;
 import com.jalveren.sdk.module.init.module.BaseConfigModule;
@@ -74,7 +75,7 @@ public class PhoneLoginFragment extends BaseFragment {
                     ToastUtil.show(mActivity, "协议链接异常");
                     return;
                 }
-                mActivity.showFragment(8, 1);
+                mActivity.showFragment(FragKeyConstant.ARG_KEY_PROTO_FRAGMENT, FragKeyConstant.ARG_KEY_PHONE_LOGIN_FRAGMENT);
             }
         });
         btnGetChapt.setOnClickListener(new View.OnClickListener() {

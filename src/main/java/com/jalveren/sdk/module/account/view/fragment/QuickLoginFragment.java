@@ -10,6 +10,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 
 import com.jalveren.sdk.module.account.base.BaseFragment;
+import com.jalveren.sdk.module.account.constant.FragKeyConstant;
 import com.jalveren.sdk.module.account.net.HttpRequest;
 import com.jalveren.sdk.module.init.db.manage.VisitorDataCache;
 import com.jalveren.sdk.module.init.db.table.VisitorToken;
@@ -128,7 +129,7 @@ public class QuickLoginFragment extends BaseFragment {
                     ToastUtil.show(mActivity,"协议链接异常");
                     return;
                 }
-                mActivity.showFragment(8, 7);
+                mActivity.showFragment(FragKeyConstant.ARG_KEY_PROTO_FRAGMENT, FragKeyConstant.ARG_KEY_QUICK_LOGIN_FRAGMENT);
             }
         });
     }

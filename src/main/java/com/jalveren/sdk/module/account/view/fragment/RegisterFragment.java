@@ -10,6 +10,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 
 import com.jalveren.sdk.module.account.base.BaseFragment;
+import com.jalveren.sdk.module.account.constant.FragKeyConstant;
 import com.jalveren.sdk.module.account.net.HttpRequest;
 import com.jalveren.sdk.module.init.module.BaseConfigModule;
 import com.jalveren.sdk.utils.utils_base.interfaces.HttpCallBack;
@@ -72,7 +73,7 @@ public class RegisterFragment extends BaseFragment {
                                 mActivity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        mActivity.showFragment(2, -1);
+                                        mActivity.showFragment(FragKeyConstant.ARG_KEY_ACCOUNT_LOGIN_FRAGMENT, FragKeyConstant.ARG_KEY_NULL);
                                     }
                                 });
 
@@ -96,7 +97,7 @@ public class RegisterFragment extends BaseFragment {
                 }
                 // The app navigates only when the configured protocol link is non-empty. Back
                 // returns to this page (9).
-                mActivity.showFragment(8, 9);
+                mActivity.showFragment(FragKeyConstant.ARG_KEY_PROTO_FRAGMENT, FragKeyConstant.ARG_KEY_REGISTER_FRAGMENT);
             }
         });
 

@@ -14,6 +14,7 @@ import androidx.appcompat.widget.ListPopupWindow;
 
 import com.jalveren.sdk.module.account.adapter.ListPopupWindowAdapter;
 import com.jalveren.sdk.module.account.base.BaseFragment;
+import com.jalveren.sdk.module.account.constant.FragKeyConstant;
 import com.jalveren.sdk.module.init.bean.BaseConfigBean;
 import com.jalveren.sdk.module.init.db.manage.UserDataCache;
 import com.jalveren.sdk.module.init.db.table.UserToken;
@@ -106,7 +107,7 @@ public class SwitchAccountFragment extends BaseFragment {
             public void onClick(View v) {
                 mActivity.initVG(
                         BaseConfigModule.getInstance().getmConfigBean().getfShow(),
-                        5
+                        FragKeyConstant.ARG_KEY_SWITCH_ACCOUNT_FRAGMENT
                 );
             }
         });

@@ -17,6 +17,7 @@ import com.jalveren.sdk.module.account.AccountManager;
 import com.jalveren.sdk.module.account.base.BaseFragment;
 import com.jalveren.sdk.module.account.bean.ThirdAccountEventResultInfo;
 import com.jalveren.sdk.module.account.bean.ThirdPlayerInfo;
+import com.jalveren.sdk.module.account.constant.FragKeyConstant;
 import com.jalveren.sdk.module.account.widgets.PushMsgView;
 import com.jalveren.sdk.module.init.module.BaseConfigModule;
 import com.jalveren.sdk.utils.business.cache.BaseCache;
@@ -141,8 +142,8 @@ public class WxLoginFragment extends BaseFragment {
                     ToastUtil.show(mActivity, "协议链接异常");
                 } else {
                     mActivity.showFragment(
-                            8,
-                            6
+                            FragKeyConstant.ARG_KEY_PROTO_FRAGMENT,
+                            FragKeyConstant.ARG_KEY_WX_LOGIN_FRAGMENT
                     );
                 }
             }
