@@ -10,6 +10,7 @@ import com.jalveren.sdk.module.account.callback.OnExitCallback;
 import com.jalveren.sdk.module.account.callback.SwitchUserCallBackLister;
 import com.jalveren.sdk.module.account.constant.FragKeyConstant;
 import com.jalveren.sdk.module.account.constant.IntentKeyConstant;
+import com.jalveren.sdk.module.account.constant.SharedprefsKeyConstant;
 import com.jalveren.sdk.module.account.view.CommonNoticeActivity;
 import com.jalveren.sdk.module.account.view.LoginActivity;
 import com.jalveren.sdk.module.account.view.NoticeActivity;
@@ -81,14 +82,14 @@ public class AccountManager {
     }
 
     private void showLogin(Activity gameActivity) {
-        if (SharedPrefs.getValue(gameActivity, "shareprefs_login_state", false) && BaseConfigModule.getInstance().getmConfigBean().getLoginType().isWeixin()) {
+        if (SharedPrefs.getValue(gameActivity, SharedprefsKeyConstant.ARG_SHAREPREFS_LOGIN_STATUS_KEY, false) && BaseConfigModule.getInstance().getmConfigBean().getLoginType().isWeixin()) {
             //微信登录
             BaseConfigModule.getInstance().getmConfigBean().setfShow(FragKeyConstant.ARG_KEY_WX_LOGIN_FRAGMENT);
             LoginActivity.login(gameActivity, IntentKeyConstant.ARG_INTENT_KEY_DEFAULT);
         }  else {
             if (!BaseConfigModule.getInstance().getmConfigBean().getIdCard().isFirstRealName()) {
                 //实名认证
-                SharedPrefs.putValue(gameActivity, "shareprefs_is_certificate_first_show", "");
+                SharedPrefs.putValue(gameActivity, SharedprefsKeyConstant.ARG_SHAREPREFS_CERTIFICATE_FIRSTSHOW_STATUS_KEY, "");
             }
 
             //自动登录

@@ -10,6 +10,7 @@ import com.jalveren.sdk.module.account.AccountManager;
 import com.jalveren.sdk.module.account.bean.AccountEventResultInfo;
 import com.jalveren.sdk.module.account.bean.CertificationInfo;
 import com.jalveren.sdk.module.account.bean.PlayerInfo;
+import com.jalveren.sdk.module.account.constant.SharedprefsKeyConstant;
 import com.jalveren.sdk.module.init.db.manage.UserDataCache;
 import com.jalveren.sdk.module.init.db.table.UserToken;
 import com.jalveren.sdk.module.init.module.BaseConfigModule;
@@ -31,7 +32,7 @@ public class SDKManage {
     ) {
         boolean isClose = BaseConfigModule.getInstance().getmConfigBean().getIdCard().isCanClose();
         if (!certificationInfo.isCertification() && BaseConfigModule.getInstance().getmConfigBean().getIdCard().isIsActive()) {
-            String uid = SharedPrefs.getValue(mActivity, "shareprefs_is_certificate_first_show", "");
+            String uid = SharedPrefs.getValue(mActivity, SharedprefsKeyConstant.ARG_SHAREPREFS_CERTIFICATE_FIRSTSHOW_STATUS_KEY, "");
             if (!uid.equals(playerInfo.getUid()) || isClose) {
                 CertificationManage.getInstance().callCertification(
                         mActivity,
@@ -131,12 +132,12 @@ public class SDKManage {
             if (playerInfo != null) {
                 //更新SharedPreferences
                 if (BaseConfigModule.getInstance().getmConfigBean().getIdCard().isIsActive() && BaseConfigModule.getInstance().getmConfigBean().getIdCard().isFirstRealName()) {
-                    SharedPrefs.putValue(mActivity, "shareprefs_is_certificate_first_show", playerInfo.getUid());
+                    SharedPrefs.putValue(mActivity, SharedprefsKeyConstant.ARG_SHAREPREFS_CERTIFICATE_FIRSTSHOW_STATUS_KEY, playerInfo.getUid());
                 } else {
-                    SharedPrefs.putValue(mActivity, "shareprefs_is_certificate_first_show", "");
+                    SharedPrefs.putValue(mActivity, SharedprefsKeyConstant.ARG_SHAREPREFS_CERTIFICATE_FIRSTSHOW_STATUS_KEY, "");
                 }
 
-                SharedPrefs.putValue(mActivity, "shareprefs_login_state", false);
+                SharedPrefs.putValue(mActivity, SharedprefsKeyConstant.ARG_SHAREPREFS_LOGIN_STATUS_KEY, false);
                 //更新数据库
                 UserDataCache.saveUserToken(new UserToken(
                         Integer.parseInt(playerInfo.getUid()),

@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.jalveren.basic.sharedprefs.SharedPrefs;
 import com.jalveren.sdk.module.account.base.BaseFragment;
 import com.jalveren.sdk.module.account.constant.FragKeyConstant;
+import com.jalveren.sdk.module.account.constant.SharedprefsKeyConstant;
 import com.jalveren.sdk.module.account.net.HttpRequest;
 import com.jalveren.sdk.module.account.widgets.TimeUtil;
 import com.jalveren.sdk.module.init.module.BaseConfigModule;
@@ -61,7 +62,7 @@ public class PhoneLoginFragment extends BaseFragment {
         btnGetChapt.setBackgroundColor(getResources().getColor(SDKInflaterUtils.getColorId(mActivity, "game_sdk_text_color")));
         // The agreement box is pre-ticked only after an earlier successful phone login has stored
         // "shareprefs_is_red" as true.
-        if (SharedPrefs.getValue(mActivity, "shareprefs_is_red", false)) {
+        if (SharedPrefs.getValue(mActivity, SharedprefsKeyConstant.ARG_SHAREPREFS_KEY_PROTO, false)) {
             cbProtocol.setChecked(true);
         }
     }
@@ -121,7 +122,7 @@ public class PhoneLoginFragment extends BaseFragment {
                     // The result string is passed on as the second argument with mode 0. The
                     // agreement flag is stored so the box starts ticked next time.
                     doPostLogin(account, (String) result, 0);
-                    SharedPrefs.putValue(mActivity, "shareprefs_is_red", true);
+                    SharedPrefs.putValue(mActivity, SharedprefsKeyConstant.ARG_SHAREPREFS_KEY_PROTO, true);
                 } else {
                     // Events other than 1000 are only logged; the user sees no message.
                     LogUtils.d(event + ":手机号登录" + (String) result);

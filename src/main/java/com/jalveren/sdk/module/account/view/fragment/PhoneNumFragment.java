@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import com.alibaba.fastjson.JSONObject;
 import com.jalveren.basic.sharedprefs.SharedPrefs;
 import com.jalveren.sdk.module.account.base.BaseFragment;
+import com.jalveren.sdk.module.account.constant.SharedprefsKeyConstant;
 import com.jalveren.sdk.module.account.net.HttpRequest;
 import com.jalveren.sdk.module.account.widgets.TimeUtil;
 import com.jalveren.sdk.module.init.bean.BaseConfigBean;
@@ -112,7 +113,7 @@ public class PhoneNumFragment extends BaseFragment {
                     doPostLogin(account, (String) message, 0);
                     // The flag is stored only after a successful login. Failures are only logged
                     // and show the user nothing.
-                    SharedPrefs.putValue(mActivity, "shareprefs_is_red", true);
+                    SharedPrefs.putValue(mActivity, SharedprefsKeyConstant.ARG_SHAREPREFS_KEY_PROTO, true);
                 } else {
                     LogUtils.d(state + ":手机号登录" + (String) message);
                 }

@@ -17,7 +17,10 @@ import com.jalveren.sdk.module.account.AccountManager;
 import com.jalveren.sdk.module.account.base.BaseFragment;
 import com.jalveren.sdk.module.account.bean.ThirdAccountEventResultInfo;
 import com.jalveren.sdk.module.account.bean.ThirdPlayerInfo;
+import com.jalveren.sdk.module.account.constant.ConstantsChannelId;
 import com.jalveren.sdk.module.account.constant.FragKeyConstant;
+import com.jalveren.sdk.module.account.constant.SDKManifestHolder;
+import com.jalveren.sdk.module.account.constant.SharedprefsKeyConstant;
 import com.jalveren.sdk.module.account.widgets.PushMsgView;
 import com.jalveren.sdk.module.init.module.BaseConfigModule;
 import com.jalveren.sdk.utils.business.cache.BaseCache;
@@ -71,7 +74,7 @@ public class WxLoginFragment extends BaseFragment {
         cbProto.setChecked(true);
         // Read from manifest meta-data. An empty value is only caught when the login button is
         // clicked.
-        wxAppid = MetaDataUtil.getStringMetaData(mActivity, "SDK_WX_APPID_KEY");
+        wxAppid = MetaDataUtil.getStringMetaData(mActivity, SDKManifestHolder.HOLDER_SDK_WX_APPID_KEY);
     }
 
     @Override
@@ -97,7 +100,7 @@ public class WxLoginFragment extends BaseFragment {
                                 PushMsgView.getInstance().dismissLoading(mActivity);
                                 if (wxloginEventModel.getCode() == 0) {
                                     ThirdPlayerInfo thirdPlayerInfo = new ThirdPlayerInfo();
-                                    thirdPlayerInfo.setChannelID(10001);
+                                    thirdPlayerInfo.setChannelID(ConstantsChannelId.CHANNELID_WX);
                                     thirdPlayerInfo.setMessge(wxloginEventModel.getMsg());
                                     thirdPlayerInfo.setWxAppid(wxAppid);
                                     thirdPlayerInfo.setUnionid(wxloginEventModel.getUnionid());
@@ -191,7 +194,7 @@ public class WxLoginFragment extends BaseFragment {
         }
         // 记录登录状态
         if (statusCode == 1000) {
-            SharedPrefs.putValue(mActivity, "shareprefs_login_state", true);
+            SharedPrefs.putValue(mActivity, SharedprefsKeyConstant.ARG_SHAREPREFS_LOGIN_STATUS_KEY, true);
         }
     }
 }
