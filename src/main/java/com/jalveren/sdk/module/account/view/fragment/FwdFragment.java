@@ -128,10 +128,8 @@ public class FwdFragment extends BaseFragment {
     /**
      * 判断验证码是否正确
      */
-    private void doNext(String account, String chapt) {
-        final String username=account;
-        final String ck_chapt=chapt;
-        HttpRequest.doCheckMsg(username, ck_chapt, 2000103, new HttpCallBack() {
+    private void doNext(final String account, final String chapt) {
+        HttpRequest.doCheckMsg(account, chapt, 2000103, new HttpCallBack() {
             @Override
             public void onEventCallBack(int event, Object result) {
                 if (event == 1000) {
@@ -144,8 +142,8 @@ public class FwdFragment extends BaseFragment {
                         mActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                BaseCache.getInstance().put("login_phone",username);
-                                BaseCache.getInstance().put("phone_chatcha",ck_chapt);
+                                BaseCache.getInstance().put("login_phone",account);
+                                BaseCache.getInstance().put("phone_chatcha",chapt);
                                 mActivity.showFragment(FragKeyConstant.ARG_KEY_SET_PWD_FRAGMENT, FragKeyConstant.ARG_KEY_FORGET_PWD_FRAGMENT);
                             }
                         });
