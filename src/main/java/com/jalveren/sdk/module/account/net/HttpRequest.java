@@ -402,7 +402,7 @@ public class HttpRequest {
                     @Override
                     public void onSuccess(String result) {
                         PushMsgView.getInstance().dismissLoading(activity);
-                        disposeLResult(activity, result, loginCallBack, account, pwd, resetStatus);
+                        disposeLoginResult(activity, result, loginCallBack, account, pwd, resetStatus);
                     }
 
                     @Override
@@ -418,10 +418,10 @@ public class HttpRequest {
 
     }
 
-    private static void disposeLResult(
+    private static void disposeLoginResult(
             Activity activity,
             String result,
-            HttpLoginCallBack backThread,
+            HttpLoginCallBack callBack,
             String account,
             String pwd,
             int resetStatus
@@ -436,7 +436,7 @@ public class HttpRequest {
                 String idCard = data.getString("idCard");
                 String age = data.getString("age");
                 boolean adult = data.getBoolean("adult");
-                loginCallBack(uid, token, account, pwd, resetStatus, age, adult, !StringUtils.isEmpty(idCard), backThread);
+                loginCallBack(uid, token, account, pwd, resetStatus, age, adult, !StringUtils.isEmpty(idCard), callBack);
             } else {
                 String msg = "服务端异常";
                 if (code == -101) {
@@ -455,16 +455,16 @@ public class HttpRequest {
                             break;
                     }
                     ToastUtil.show(activity, msg);
-                    backThread.onFailure(1001, "login fail");
+                    callBack.onFailure(1001, "login fail");
                 } else {
                     ToastUtil.show(activity, "登录失败");
-                    backThread.onFailure(1001, "login fail");
+                    callBack.onFailure(1001, "login fail");
                 }
 
             }
         } catch (Exception e) {
             ToastUtil.show(activity, "数据异常");
-            backThread.onFailure(1206, "login data exception");
+            callBack.onFailure(1206, "login data exception");
         }
     }
 

@@ -53,7 +53,7 @@ public class NoticeActivity extends FragmentActivity {
     /**
      * Message code passed only from MyTimerTask to mHandler.
      */
-    private final int EVENT_LOCK_WINDOW = 256;
+    private final int EVENT_REFRESH_NOTICE = 256;
 
     public static void notice(Activity activity,NoticeCallback callback,int tag){
         mNoticeCallback = callback;
@@ -202,7 +202,7 @@ public class NoticeActivity extends FragmentActivity {
     private Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case EVENT_LOCK_WINDOW:
+                case EVENT_REFRESH_NOTICE:
                     //每1分钟触发一次
                     httpNotice();
                     break;
@@ -214,7 +214,7 @@ public class NoticeActivity extends FragmentActivity {
 
         @Override
         public void run() {
-            mHandler.obtainMessage(EVENT_LOCK_WINDOW).sendToTarget();
+            mHandler.obtainMessage(EVENT_REFRESH_NOTICE).sendToTarget();
         }
     }
 
@@ -225,7 +225,7 @@ public class NoticeActivity extends FragmentActivity {
             // A refresh that answers later then schedules nothing.
             mTimer = null;
         }
-        mHandler.removeMessages(EVENT_LOCK_WINDOW);
+        mHandler.removeMessages(EVENT_REFRESH_NOTICE);
         super.onDestroy();
     }
 }

@@ -45,7 +45,7 @@ public class NLoginFragment {
         BaseCache.getInstance().put("is_switch_login", 0);
         HttpRequest.doLogin(activity, account, pwd, resetStatus, new HttpLoginCallBack() {
             @Override
-            public void onSuccess(final int isWhite, final PlayerInfo mPlayerInfo, final CertificationInfo mCertificationInfo) {
+            public void onSuccess(final int code, final PlayerInfo mPlayerInfo, final CertificationInfo mCertificationInfo) {
                 // A tap on the banner has already stopped this login and opened the login screen.
                 if (mTimer == null) {
                     return;
@@ -56,7 +56,7 @@ public class NLoginFragment {
                     public void run() {
                         timer.cancel();
                         PushMsgView.getInstance().dismiss(activity);
-                        SDKManage.disposeCertificate(AccountManager.getInstance().getGameActivity(), account, pwd, resetStatus, isWhite, mPlayerInfo, mCertificationInfo);
+                        SDKManage.disposeCertificate(AccountManager.getInstance().getGameActivity(), account, pwd, resetStatus, code, mPlayerInfo, mCertificationInfo);
                     }
                 };
                 // The delay is in milliseconds, so showTime 3 gives 3000 ms. The task runs on the

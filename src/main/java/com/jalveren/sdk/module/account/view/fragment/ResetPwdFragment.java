@@ -81,8 +81,8 @@ public class ResetPwdFragment extends BaseFragment {
                     // sent, and checkLogin has made them equal.
                     HttpRequest.doResetPassord(mActivity, 0, phoneChatcha, phoneNum, setRePwdEd.getText().toString(), setPwdEd.getText().toString(), new HttpCallBack() {
                         @Override
-                        public void onEventCallBack(int CODE, Object data) {
-                            if (CODE == 1000) {
+                        public void onEventCallBack(int code, Object data) {
+                            if (code == 1000) {
                                 // data on code 1000 goes to the same doPostLogin slot that
                                 // SwitchAccountFragment uses for the saved password, with reset
                                 // status 0.
@@ -120,10 +120,10 @@ public class ResetPwdFragment extends BaseFragment {
             Matcher passWord = pattern.matcher(pwd);
             // pwd equals rePwd by this point, so this match always gives the same result as the
             // first.
-            Matcher reAssWord = pattern.matcher(rePwd);
+            Matcher rePassWord = pattern.matcher(rePwd);
             boolean boolPassword = passWord.matches();
-            boolean boolReAssword = reAssWord.matches();
-            if (boolPassword && boolReAssword) {
+            boolean boolRePassword = rePassWord.matches();
+            if (boolPassword && boolRePassword) {
                 return true;
             } else {
                 ToastUtil.show(mActivity, "密码请输入6-15位数字或英文字母");
