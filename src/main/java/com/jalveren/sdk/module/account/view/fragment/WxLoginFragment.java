@@ -30,6 +30,7 @@ import com.jalveren.sdk.utils.utils_base.utils.StringUtils;
 import com.jalveren.sdk.utils.utils_base.utils.ToastUtil;
 import com.jalveren.sdk.weixin.login.ILoginCallBack;
 import com.jalveren.sdk.weixin.login.WxLoginEventModel;
+import com.jalveren.sdk.weixin.util.WXRetCode;
 
 /**
  * 微信登陆类
@@ -98,7 +99,7 @@ public class WxLoginFragment extends BaseFragment {
                                 // argument. The model is assumed non-null.
                                 LogUtils.debug_d("==wx>" + code + wxloginEventModel.getMsg());
                                 PushMsgView.getInstance().dismissLoading(mActivity);
-                                if (wxloginEventModel.getCode() == 0) {
+                                if (wxloginEventModel.getCode() == WXRetCode.SUCCESS) {
                                     ThirdPlayerInfo thirdPlayerInfo = new ThirdPlayerInfo();
                                     thirdPlayerInfo.setChannelID(ConstantsChannelId.CHANNELID_WX);
                                     thirdPlayerInfo.setMessge(wxloginEventModel.getMsg());
@@ -112,9 +113,9 @@ public class WxLoginFragment extends BaseFragment {
                                     CallBackToProject(1000, thirdPlayerInfo, "third login success");
                                     ToastUtil.show(mActivity, "登录成功");
                                     mActivity.finish();
-                                } else if (wxloginEventModel.getCode() == 20014) {
+                                } else if (wxloginEventModel.getCode() == WXRetCode.CANCLE_WX) {
                                     ToastUtil.show(mActivity, "登录取消");
-                                } else if (wxloginEventModel.getCode() == 20015) {
+                                } else if (wxloginEventModel.getCode() == WXRetCode.NO_WX_APP) {
                                     // msg is decoded as NO_WRAP Base64 and turned into text with
                                     // the platform default charset. A null msg or invalid Base64
                                     // throws before the toast.
