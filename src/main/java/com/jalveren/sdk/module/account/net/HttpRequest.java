@@ -18,6 +18,7 @@ import com.jalveren.sdk.util.net.NetworkUtil;
 import com.jalveren.sdk.utils.business.cache.BaseCache;
 import com.jalveren.sdk.utils.business.config.KeyConfig;
 import com.jalveren.sdk.utils.business.config.ParamKey;
+import com.jalveren.sdk.utils.utils_base.config.CodeType;
 import com.jalveren.sdk.utils.utils_base.interfaces.HttpCallBack;
 import com.jalveren.sdk.utils.utils_base.utils.LogUtils;
 import com.jalveren.sdk.utils.utils_base.utils.Random;
@@ -378,7 +379,7 @@ public class HttpRequest {
         } else {
             params.put("password", MD5Util.MD5(pwd));
         }
-        params.put("type", 2000104);
+        params.put("type", CodeType.LOGIN_NORM_TYPE);
         params.put("appId", BaseCache.getInstance().getAppId());
         params.put("gameId", BaseCache.getInstance().getGameId());
         params.put("serverId", 0);

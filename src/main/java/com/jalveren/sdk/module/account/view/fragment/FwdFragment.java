@@ -13,6 +13,7 @@ import com.jalveren.sdk.module.account.constant.FragKeyConstant;
 import com.jalveren.sdk.module.account.net.HttpRequest;
 import com.jalveren.sdk.module.account.widgets.TimeUtil;
 import com.jalveren.sdk.utils.business.cache.BaseCache;
+import com.jalveren.sdk.utils.utils_base.config.CodeType;
 import com.jalveren.sdk.utils.utils_base.interfaces.HttpCallBack;
 import com.jalveren.sdk.utils.utils_base.utils.SDKInflaterUtils;
 import com.jalveren.sdk.utils.utils_base.utils.StringUtils;
@@ -96,7 +97,7 @@ public class FwdFragment extends BaseFragment {
     private void doSendMessage(String phone){
         // The same 2000103 is passed to doCheckMsg, so sending and checking the code use one
         // value.
-        HttpRequest.doSendMsg(phone, 2000103, new HttpCallBack() {
+        HttpRequest.doSendMsg(phone, CodeType.VERFIY_RESERT_PWD_CODE, new HttpCallBack() {
             @Override
             public void onEventCallBack(int event, Object result) {
                 // Only event 1000 carries a JSON string with "code" and "msg". Any other event is
@@ -129,7 +130,7 @@ public class FwdFragment extends BaseFragment {
      * 判断验证码是否正确
      */
     private void doNext(final String account, final String chapt) {
-        HttpRequest.doCheckMsg(account, chapt, 2000103, new HttpCallBack() {
+        HttpRequest.doCheckMsg(account, chapt, CodeType.VERFIY_RESERT_PWD_CODE, new HttpCallBack() {
             @Override
             public void onEventCallBack(int event, Object result) {
                 if (event == 1000) {

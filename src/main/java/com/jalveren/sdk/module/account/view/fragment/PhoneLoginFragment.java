@@ -18,6 +18,7 @@ import com.jalveren.sdk.module.account.net.HttpRequest;
 import com.jalveren.sdk.module.account.widgets.TimeUtil;
 import com.jalveren.sdk.module.init.module.BaseConfigModule;
 import com.jalveren.sdk.utils.business.cache.BaseCache;
+import com.jalveren.sdk.utils.utils_base.config.CodeType;
 import com.jalveren.sdk.utils.utils_base.interfaces.HttpCallBack;
 import com.jalveren.sdk.utils.utils_base.utils.LogUtils;
 import com.jalveren.sdk.utils.utils_base.utils.SDKInflaterUtils;
@@ -137,7 +138,7 @@ public class PhoneLoginFragment extends BaseFragment {
     private void doSendMsg() {
         String user = (String) BaseCache.getInstance().get("login_phone");
         // Phone login sends 2000101, while the forgot-password step uses 2000103.
-        HttpRequest.doSendMsg(user, 2000101, new HttpCallBack() {
+        HttpRequest.doSendMsg(user, CodeType.SEND_MSG_CODE, new HttpCallBack() {
             @Override
             public void onEventCallBack(int event, Object result) {
                 if (event == 1000) {

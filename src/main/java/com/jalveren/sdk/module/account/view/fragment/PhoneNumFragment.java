@@ -18,6 +18,7 @@ import com.jalveren.sdk.module.account.widgets.TimeUtil;
 import com.jalveren.sdk.module.init.bean.BaseConfigBean;
 import com.jalveren.sdk.module.init.module.BaseConfigModule;
 import com.jalveren.sdk.utils.business.cache.BaseCache;
+import com.jalveren.sdk.utils.utils_base.config.CodeType;
 import com.jalveren.sdk.utils.utils_base.interfaces.HttpCallBack;
 import com.jalveren.sdk.utils.utils_base.utils.LogUtils;
 import com.jalveren.sdk.utils.utils_base.utils.SDKInflaterUtils;
@@ -126,7 +127,7 @@ public class PhoneNumFragment extends BaseFragment {
     private void doSendMsg() {
         // The SMS goes to the cached number, so it always matches the number that login will
         // submit. 2000101 is passed through unchanged.
-        HttpRequest.doSendMsg((String) BaseCache.getInstance().get("login_phone"), 2000101, new HttpCallBack() {
+        HttpRequest.doSendMsg((String) BaseCache.getInstance().get("login_phone"), CodeType.SEND_MSG_CODE, new HttpCallBack() {
             @Override
             public void onEventCallBack(int state, Object message) {
                 if (state == 1000) {
