@@ -20,6 +20,7 @@ import com.jalveren.sdk.module.account.callback.SwitchUserCallBackLister;
 import com.jalveren.sdk.module.account.view.NoticeActivity;
 import com.jalveren.sdk.module.init.InitManager;
 import com.jalveren.sdk.utils.business.cache.BaseCache;
+import com.jalveren.sdk.utils.utils_base.config.EventTypeCode;
 import com.jalveren.sdk.utils.utils_base.interfaces.CallBackListener;
 import com.jalveren.sdk.utils.utils_base.utils.LogUtils;
 import com.jalveren.sdk.utils.utils_base.utils.ToastUtil;
@@ -151,7 +152,7 @@ public class SDKApi {
         BindingManage.getInstance().callBindAccount(gameActivity, uid, new BindingCallBackLister() {
             @Override
             public void onBindingEventCallBack(BindingEventResultInfo bindingEventResultInfo) {
-                if (bindingEventResultInfo.getEventType() == 5001) {
+                if (bindingEventResultInfo.getEventType() == EventTypeCode.BINDING_PHONE_SUCCESS) {
                     BAccountBean bAccountBean = bindingEventResultInfo.getAccountBean();
                     AccountManager.getInstance().bindManage(bAccountBean.getUid(), bAccountBean.getAccount(),bAccountBean.getPassword());
                 }

@@ -15,6 +15,7 @@ import com.jalveren.sdk.module.init.db.manage.UserDataCache;
 import com.jalveren.sdk.module.init.db.table.UserToken;
 import com.jalveren.sdk.module.init.module.BaseConfigModule;
 import com.jalveren.sdk.utils.business.cache.BaseCache;
+import com.jalveren.sdk.utils.utils_base.config.EventTypeCode;
 import com.jalveren.sdk.utils.utils_base.utils.LogUtils;
 import com.jalveren.sdk.utils.utils_base.utils.ToastUtil;
 
@@ -42,7 +43,7 @@ public class SDKManage {
                             @Override
                             public void onCertificationEventCallBack(CertificationEventResultInfo certificationEventResultInfo) {
                                 switch (certificationEventResultInfo.getEventType()) {
-                                    case 3000: {
+                                    case EventTypeCode.CERTIFICATION_SUCCESS: {
                                         //登录成功
                                         com.jalveren.sdk.certification_dialog.bean.CertificationInfo dialogCertificationInfo = certificationEventResultInfo.getCertificationInfo();
                                         CertificationInfo info = new CertificationInfo(dialogCertificationInfo.isCertification(), dialogCertificationInfo.isIsadult(), dialogCertificationInfo.getAge());
@@ -50,7 +51,7 @@ public class SDKManage {
                                         setLoginSuccess(mActivity, mAccount, mPwd, resetStatus, playerInfo);
                                         break;
                                     }
-                                    case 3002:
+                                    case EventTypeCode.CERTIFICATION_CANCEL:
                                         //取消实名认证
                                         if (!isClose) {
                                             CallBackToProject(mActivity, code, playerInfo, certificationInfo, "login success");
