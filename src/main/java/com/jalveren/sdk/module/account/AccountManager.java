@@ -8,6 +8,9 @@ import com.jalveren.sdk.module.account.callback.AccountCallBackLister;
 import com.jalveren.sdk.module.account.callback.NoticeCallback;
 import com.jalveren.sdk.module.account.callback.OnExitCallback;
 import com.jalveren.sdk.module.account.callback.SwitchUserCallBackLister;
+import com.jalveren.sdk.module.account.constant.FragKeyConstant;
+import com.jalveren.sdk.module.account.constant.IntentKeyConstant;
+import com.jalveren.sdk.module.account.constant.SharedprefsKeyConstant;
 import com.jalveren.sdk.module.account.view.CommonNoticeActivity;
 import com.jalveren.sdk.module.account.view.LoginActivity;
 import com.jalveren.sdk.module.account.view.NoticeActivity;
@@ -79,14 +82,14 @@ public class AccountManager {
     }
 
     private void showLogin(Activity gameActivity) {
-        if (SharedPrefs.getValue(gameActivity, "shareprefs_login_state", false) && BaseConfigModule.getInstance().getmConfigBean().getLoginType().isWeixin()) {
+        if (SharedPrefs.getValue(gameActivity, SharedprefsKeyConstant.ARG_SHAREPREFS_LOGIN_STATUS_KEY, false) && BaseConfigModule.getInstance().getmConfigBean().getLoginType().isWeixin()) {
             //微信登录
-            BaseConfigModule.getInstance().getmConfigBean().setfShow(6);
-            LoginActivity.login(gameActivity, 0);
+            BaseConfigModule.getInstance().getmConfigBean().setfShow(FragKeyConstant.ARG_KEY_WX_LOGIN_FRAGMENT);
+            LoginActivity.login(gameActivity, IntentKeyConstant.ARG_INTENT_KEY_DEFAULT);
         }  else {
             if (!BaseConfigModule.getInstance().getmConfigBean().getIdCard().isFirstRealName()) {
                 //实名认证
-                SharedPrefs.putValue(gameActivity, "shareprefs_is_certificate_first_show", "");
+                SharedPrefs.putValue(gameActivity, SharedprefsKeyConstant.ARG_SHAREPREFS_CERTIFICATE_FIRSTSHOW_STATUS_KEY, "");
             }
 
             //自动登录
@@ -95,7 +98,7 @@ public class AccountManager {
                 UserToken token = tokenList.get(tokenList.size() - 1);
                 NLoginFragment.getInstance().onNLogin(gameActivity, token.getAccount(), token.getPwd(),token.getResetStatus());
             } else {
-                LoginActivity.login(gameActivity, 0);
+                LoginActivity.login(gameActivity, IntentKeyConstant.ARG_INTENT_KEY_DEFAULT);
             }
         }
     }
@@ -143,7 +146,7 @@ public class AccountManager {
     public void switchAccount(Activity gameActivity) {
         String userToken = (String) BaseCache.getInstance().get("user_id");
         if (!StringUtils.isEmpty(userToken)) {
-            LoginActivity.login(gameActivity, 1);
+            LoginActivity.login(gameActivity, IntentKeyConstant.ARG_INTENT_KEY_SWITCH);
         } else {
             ToastUtil.show(gameActivity, "游戏未登录");
         }

@@ -18,6 +18,7 @@ import com.jalveren.sdk.util.net.NetworkUtil;
 import com.jalveren.sdk.utils.business.cache.BaseCache;
 import com.jalveren.sdk.utils.business.config.KeyConfig;
 import com.jalveren.sdk.utils.business.config.ParamKey;
+import com.jalveren.sdk.utils.utils_base.config.CodeType;
 import com.jalveren.sdk.utils.utils_base.interfaces.HttpCallBack;
 import com.jalveren.sdk.utils.utils_base.utils.LogUtils;
 import com.jalveren.sdk.utils.utils_base.utils.Random;
@@ -378,7 +379,7 @@ public class HttpRequest {
         } else {
             params.put("password", MD5Util.MD5(pwd));
         }
-        params.put("type", 2000104);
+        params.put("type", CodeType.LOGIN_NORM_TYPE);
         params.put("appId", BaseCache.getInstance().getAppId());
         params.put("gameId", BaseCache.getInstance().getGameId());
         params.put("serverId", 0);
@@ -402,7 +403,7 @@ public class HttpRequest {
                     @Override
                     public void onSuccess(String result) {
                         PushMsgView.getInstance().dismissLoading(activity);
-                        disposeLResult(activity, result, loginCallBack, account, pwd, resetStatus);
+                        disposeLoginResult(activity, result, loginCallBack, account, pwd, resetStatus);
                     }
 
                     @Override
@@ -418,10 +419,10 @@ public class HttpRequest {
 
     }
 
-    private static void disposeLResult(
+    private static void disposeLoginResult(
             Activity activity,
             String result,
-            HttpLoginCallBack backThread,
+            HttpLoginCallBack callBack,
             String account,
             String pwd,
             int resetStatus
@@ -436,7 +437,7 @@ public class HttpRequest {
                 String idCard = data.getString("idCard");
                 String age = data.getString("age");
                 boolean adult = data.getBoolean("adult");
-                loginCallBack(uid, token, account, pwd, resetStatus, age, adult, !StringUtils.isEmpty(idCard), backThread);
+                loginCallBack(uid, token, account, pwd, resetStatus, age, adult, !StringUtils.isEmpty(idCard), callBack);
             } else {
                 String msg = "服务端异常";
                 if (code == -101) {
@@ -455,16 +456,16 @@ public class HttpRequest {
                             break;
                     }
                     ToastUtil.show(activity, msg);
-                    backThread.onFailure(1001, "login fail");
+                    callBack.onFailure(1001, "login fail");
                 } else {
                     ToastUtil.show(activity, "登录失败");
-                    backThread.onFailure(1001, "login fail");
+                    callBack.onFailure(1001, "login fail");
                 }
 
             }
         } catch (Exception e) {
             ToastUtil.show(activity, "数据异常");
-            backThread.onFailure(1206, "login data exception");
+            callBack.onFailure(1206, "login data exception");
         }
     }
 

@@ -9,9 +9,11 @@ import androidx.annotation.Nullable;
 
 import com.alibaba.fastjson.JSONObject;
 import com.jalveren.sdk.module.account.base.BaseFragment;
+import com.jalveren.sdk.module.account.constant.FragKeyConstant;
 import com.jalveren.sdk.module.account.net.HttpRequest;
 import com.jalveren.sdk.module.account.widgets.TimeUtil;
 import com.jalveren.sdk.utils.business.cache.BaseCache;
+import com.jalveren.sdk.utils.utils_base.config.CodeType;
 import com.jalveren.sdk.utils.utils_base.interfaces.HttpCallBack;
 import com.jalveren.sdk.utils.utils_base.utils.SDKInflaterUtils;
 import com.jalveren.sdk.utils.utils_base.utils.StringUtils;
@@ -95,7 +97,7 @@ public class FwdFragment extends BaseFragment {
     private void doSendMessage(String phone){
         // The same 2000103 is passed to doCheckMsg, so sending and checking the code use one
         // value.
-        HttpRequest.doSendMsg(phone, 2000103, new HttpCallBack() {
+        HttpRequest.doSendMsg(phone, CodeType.VERFIY_RESERT_PWD_CODE, new HttpCallBack() {
             @Override
             public void onEventCallBack(int event, Object result) {
                 // Only event 1000 carries a JSON string with "code" and "msg". Any other event is
@@ -127,10 +129,8 @@ public class FwdFragment extends BaseFragment {
     /**
      * 判断验证码是否正确
      */
-    private void doNext(String account, String chapt) {
-        final String username=account;
-        final String ck_chapt=chapt;
-        HttpRequest.doCheckMsg(username, ck_chapt, 2000103, new HttpCallBack() {
+    private void doNext(final String account, final String chapt) {
+        HttpRequest.doCheckMsg(account, chapt, CodeType.VERFIY_RESERT_PWD_CODE, new HttpCallBack() {
             @Override
             public void onEventCallBack(int event, Object result) {
                 if (event == 1000) {
@@ -143,9 +143,9 @@ public class FwdFragment extends BaseFragment {
                         mActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                BaseCache.getInstance().put("login_phone",username);
-                                BaseCache.getInstance().put("phone_chatcha",ck_chapt);
-                                mActivity.showFragment(3, 4);
+                                BaseCache.getInstance().put("login_phone",account);
+                                BaseCache.getInstance().put("phone_chatcha",chapt);
+                                mActivity.showFragment(FragKeyConstant.ARG_KEY_SET_PWD_FRAGMENT, FragKeyConstant.ARG_KEY_FORGET_PWD_FRAGMENT);
                             }
                         });
 

@@ -6,6 +6,7 @@ import android.view.View;
 import com.jalveren.sdk.module.account.AccountManager;
 import com.jalveren.sdk.module.account.bean.CertificationInfo;
 import com.jalveren.sdk.module.account.bean.PlayerInfo;
+import com.jalveren.sdk.module.account.constant.IntentKeyConstant;
 import com.jalveren.sdk.module.account.manage.SDKManage;
 import com.jalveren.sdk.module.account.net.HttpLoginCallBack;
 import com.jalveren.sdk.module.account.net.HttpRequest;
@@ -44,7 +45,7 @@ public class NLoginFragment {
         BaseCache.getInstance().put("is_switch_login", 0);
         HttpRequest.doLogin(activity, account, pwd, resetStatus, new HttpLoginCallBack() {
             @Override
-            public void onSuccess(final int isWhite, final PlayerInfo mPlayerInfo, final CertificationInfo mCertificationInfo) {
+            public void onSuccess(final int code, final PlayerInfo mPlayerInfo, final CertificationInfo mCertificationInfo) {
                 // A tap on the banner has already stopped this login and opened the login screen.
                 if (mTimer == null) {
                     return;
@@ -55,7 +56,7 @@ public class NLoginFragment {
                     public void run() {
                         timer.cancel();
                         PushMsgView.getInstance().dismiss(activity);
-                        SDKManage.disposeCertificate(AccountManager.getInstance().getGameActivity(), account, pwd, resetStatus, isWhite, mPlayerInfo, mCertificationInfo);
+                        SDKManage.disposeCertificate(AccountManager.getInstance().getGameActivity(), account, pwd, resetStatus, code, mPlayerInfo, mCertificationInfo);
                     }
                 };
                 // The delay is in milliseconds, so showTime 3 gives 3000 ms. The task runs on the
@@ -88,7 +89,7 @@ public class NLoginFragment {
             @Override
             public void onClick(View view) {
                 PushMsgView.getInstance().dismiss(activity);
-                LoginActivity.login(activity, 1);
+                LoginActivity.login(activity, IntentKeyConstant.ARG_INTENT_KEY_SWITCH);
                 // Tapping the view cancels the timer, so the scheduled certificate step does not
                 // run and the login screen opens instead.
                 if (mTimer != null) {

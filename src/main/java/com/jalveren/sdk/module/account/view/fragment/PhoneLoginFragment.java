@@ -12,10 +12,13 @@ import androidx.annotation.Nullable;
 import com.alibaba.fastjson.JSONObject;
 import com.jalveren.basic.sharedprefs.SharedPrefs;
 import com.jalveren.sdk.module.account.base.BaseFragment;
+import com.jalveren.sdk.module.account.constant.FragKeyConstant;
+import com.jalveren.sdk.module.account.constant.SharedprefsKeyConstant;
 import com.jalveren.sdk.module.account.net.HttpRequest;
 import com.jalveren.sdk.module.account.widgets.TimeUtil;
 import com.jalveren.sdk.module.init.module.BaseConfigModule;
 import com.jalveren.sdk.utils.business.cache.BaseCache;
+import com.jalveren.sdk.utils.utils_base.config.CodeType;
 import com.jalveren.sdk.utils.utils_base.interfaces.HttpCallBack;
 import com.jalveren.sdk.utils.utils_base.utils.LogUtils;
 import com.jalveren.sdk.utils.utils_base.utils.SDKInflaterUtils;
@@ -60,7 +63,7 @@ public class PhoneLoginFragment extends BaseFragment {
         btnGetChapt.setBackgroundColor(getResources().getColor(SDKInflaterUtils.getColorId(mActivity, "game_sdk_text_color")));
         // The agreement box is pre-ticked only after an earlier successful phone login has stored
         // "shareprefs_is_red" as true.
-        if (SharedPrefs.getValue(mActivity, "shareprefs_is_red", false)) {
+        if (SharedPrefs.getValue(mActivity, SharedprefsKeyConstant.ARG_SHAREPREFS_KEY_PROTO, false)) {
             cbProtocol.setChecked(true);
         }
     }
@@ -74,7 +77,7 @@ public class PhoneLoginFragment extends BaseFragment {
                     ToastUtil.show(mActivity, "协议链接异常");
                     return;
                 }
-                mActivity.showFragment(8, 1);
+                mActivity.showFragment(FragKeyConstant.ARG_KEY_PROTO_FRAGMENT, FragKeyConstant.ARG_KEY_PHONE_LOGIN_FRAGMENT);
             }
         });
         btnGetChapt.setOnClickListener(new View.OnClickListener() {
@@ -120,7 +123,7 @@ public class PhoneLoginFragment extends BaseFragment {
                     // The result string is passed on as the second argument with mode 0. The
                     // agreement flag is stored so the box starts ticked next time.
                     doPostLogin(account, (String) result, 0);
-                    SharedPrefs.putValue(mActivity, "shareprefs_is_red", true);
+                    SharedPrefs.putValue(mActivity, SharedprefsKeyConstant.ARG_SHAREPREFS_KEY_PROTO, true);
                 } else {
                     // Events other than 1000 are only logged; the user sees no message.
                     LogUtils.d(event + ":手机号登录" + (String) result);
@@ -135,7 +138,7 @@ public class PhoneLoginFragment extends BaseFragment {
     private void doSendMsg() {
         String user = (String) BaseCache.getInstance().get("login_phone");
         // Phone login sends 2000101, while the forgot-password step uses 2000103.
-        HttpRequest.doSendMsg(user, 2000101, new HttpCallBack() {
+        HttpRequest.doSendMsg(user, CodeType.SEND_MSG_CODE, new HttpCallBack() {
             @Override
             public void onEventCallBack(int event, Object result) {
                 if (event == 1000) {

@@ -12,11 +12,13 @@ import androidx.annotation.Nullable;
 import com.alibaba.fastjson.JSONObject;
 import com.jalveren.basic.sharedprefs.SharedPrefs;
 import com.jalveren.sdk.module.account.base.BaseFragment;
+import com.jalveren.sdk.module.account.constant.SharedprefsKeyConstant;
 import com.jalveren.sdk.module.account.net.HttpRequest;
 import com.jalveren.sdk.module.account.widgets.TimeUtil;
 import com.jalveren.sdk.module.init.bean.BaseConfigBean;
 import com.jalveren.sdk.module.init.module.BaseConfigModule;
 import com.jalveren.sdk.utils.business.cache.BaseCache;
+import com.jalveren.sdk.utils.utils_base.config.CodeType;
 import com.jalveren.sdk.utils.utils_base.interfaces.HttpCallBack;
 import com.jalveren.sdk.utils.utils_base.utils.LogUtils;
 import com.jalveren.sdk.utils.utils_base.utils.SDKInflaterUtils;
@@ -112,7 +114,7 @@ public class PhoneNumFragment extends BaseFragment {
                     doPostLogin(account, (String) message, 0);
                     // The flag is stored only after a successful login. Failures are only logged
                     // and show the user nothing.
-                    SharedPrefs.putValue(mActivity, "shareprefs_is_red", true);
+                    SharedPrefs.putValue(mActivity, SharedprefsKeyConstant.ARG_SHAREPREFS_KEY_PROTO, true);
                 } else {
                     LogUtils.d(state + ":手机号登录" + (String) message);
                 }
@@ -125,7 +127,7 @@ public class PhoneNumFragment extends BaseFragment {
     private void doSendMsg() {
         // The SMS goes to the cached number, so it always matches the number that login will
         // submit. 2000101 is passed through unchanged.
-        HttpRequest.doSendMsg((String) BaseCache.getInstance().get("login_phone"), 2000101, new HttpCallBack() {
+        HttpRequest.doSendMsg((String) BaseCache.getInstance().get("login_phone"), CodeType.SEND_MSG_CODE, new HttpCallBack() {
             @Override
             public void onEventCallBack(int state, Object message) {
                 if (state == 1000) {

@@ -17,6 +17,10 @@ import com.jalveren.sdk.module.account.AccountManager;
 import com.jalveren.sdk.module.account.base.BaseFragment;
 import com.jalveren.sdk.module.account.bean.ThirdAccountEventResultInfo;
 import com.jalveren.sdk.module.account.bean.ThirdPlayerInfo;
+import com.jalveren.sdk.module.account.constant.ConstantsChannelId;
+import com.jalveren.sdk.module.account.constant.FragKeyConstant;
+import com.jalveren.sdk.module.account.constant.SDKManifestHolder;
+import com.jalveren.sdk.module.account.constant.SharedprefsKeyConstant;
 import com.jalveren.sdk.module.account.widgets.PushMsgView;
 import com.jalveren.sdk.module.init.module.BaseConfigModule;
 import com.jalveren.sdk.utils.business.cache.BaseCache;
@@ -26,6 +30,7 @@ import com.jalveren.sdk.utils.utils_base.utils.StringUtils;
 import com.jalveren.sdk.utils.utils_base.utils.ToastUtil;
 import com.jalveren.sdk.weixin.login.ILoginCallBack;
 import com.jalveren.sdk.weixin.login.WxLoginEventModel;
+import com.jalveren.sdk.weixin.util.WXRetCode;
 
 /**
  * 微信登陆类
@@ -70,7 +75,7 @@ public class WxLoginFragment extends BaseFragment {
         cbProto.setChecked(true);
         // Read from manifest meta-data. An empty value is only caught when the login button is
         // clicked.
-        wxAppid = MetaDataUtil.getStringMetaData(mActivity, "SDK_WX_APPID_KEY");
+        wxAppid = MetaDataUtil.getStringMetaData(mActivity, SDKManifestHolder.HOLDER_SDK_WX_APPID_KEY);
     }
 
     @Override
@@ -94,9 +99,9 @@ public class WxLoginFragment extends BaseFragment {
                                 // argument. The model is assumed non-null.
                                 LogUtils.debug_d("==wx>" + code + wxloginEventModel.getMsg());
                                 PushMsgView.getInstance().dismissLoading(mActivity);
-                                if (wxloginEventModel.getCode() == 0) {
+                                if (wxloginEventModel.getCode() == WXRetCode.SUCCESS) {
                                     ThirdPlayerInfo thirdPlayerInfo = new ThirdPlayerInfo();
-                                    thirdPlayerInfo.setChannelID(10001);
+                                    thirdPlayerInfo.setChannelID(ConstantsChannelId.CHANNELID_WX);
                                     thirdPlayerInfo.setMessge(wxloginEventModel.getMsg());
                                     thirdPlayerInfo.setWxAppid(wxAppid);
                                     thirdPlayerInfo.setUnionid(wxloginEventModel.getUnionid());
@@ -108,9 +113,9 @@ public class WxLoginFragment extends BaseFragment {
                                     CallBackToProject(1000, thirdPlayerInfo, "third login success");
                                     ToastUtil.show(mActivity, "登录成功");
                                     mActivity.finish();
-                                } else if (wxloginEventModel.getCode() == 20014) {
+                                } else if (wxloginEventModel.getCode() == WXRetCode.CANCLE_WX) {
                                     ToastUtil.show(mActivity, "登录取消");
-                                } else if (wxloginEventModel.getCode() == 20015) {
+                                } else if (wxloginEventModel.getCode() == WXRetCode.NO_WX_APP) {
                                     // msg is decoded as NO_WRAP Base64 and turned into text with
                                     // the platform default charset. A null msg or invalid Base64
                                     // throws before the toast.
@@ -141,8 +146,8 @@ public class WxLoginFragment extends BaseFragment {
                     ToastUtil.show(mActivity, "协议链接异常");
                 } else {
                     mActivity.showFragment(
-                            8,
-                            6
+                            FragKeyConstant.ARG_KEY_PROTO_FRAGMENT,
+                            FragKeyConstant.ARG_KEY_WX_LOGIN_FRAGMENT
                     );
                 }
             }
@@ -190,7 +195,7 @@ public class WxLoginFragment extends BaseFragment {
         }
         // 记录登录状态
         if (statusCode == 1000) {
-            SharedPrefs.putValue(mActivity, "shareprefs_login_state", true);
+            SharedPrefs.putValue(mActivity, SharedprefsKeyConstant.ARG_SHAREPREFS_LOGIN_STATUS_KEY, true);
         }
     }
 }
