@@ -108,7 +108,7 @@ public class CameraUtil {
             // the external cache dir, or getUriForFile throws.
             File tempPfile = new File(activity.getExternalCacheDir(), PHOTO);
             //因为Android7.0以后，Uri对象不正确引起崩溃，这里进行版本适配
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 //授权添加读写权限,不然打开相机会崩
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION |  //读权限
                         Intent.FLAG_GRANT_WRITE_URI_PERMISSION); //写权限
@@ -185,7 +185,7 @@ public class CameraUtil {
                 }
             }
             //因为Android7.0以后，Uri对象不正确引起崩溃，这里进行版本适配
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 cropUri = FileProvider.getUriForFile(activity,
                         activity.getPackageName().concat(".fileprovider"), cropPfile);
             } else {
