@@ -211,10 +211,10 @@ public class CameraUtil {
      * @param activity
      * @param srcPath
      * @param descPath
-     * @param desiredWidth 目标大小, 单位：kb
+     * @param maxSizeKb 目标大小, 单位：kb
      */
 
-    private static   String compressAndSaveAs(final Activity activity, String srcPath, String descPath, int desiredWidth) {
+    private static   String compressAndSaveAs(final Activity activity, String srcPath, String descPath, int maxSizeKb) {
         try {
             BitmapFactory.Options opts = new BitmapFactory.Options();
             // A full decode is acceptable because the crop is capped at 480x480.
@@ -236,10 +236,10 @@ public class CameraUtil {
             // The bytes are JPEG whatever the file extension.
             bm.compress(Bitmap.CompressFormat.JPEG, options, baos);//压缩bitmap到baos
             int before = baos.toByteArray().length / 1024; //图片压缩前大小kb
-            // desiredWidth is a KB limit. Quality steps 100, 95, ... 5, at most 19 re-encodes,
+            // Quality steps 100, 95, ... 5, at most 19 re-encodes,
             // stopping once it fits. Sizes are truncated KB, so 21,400 bytes counts as 20 and
             // meets a limit of 20.
-            while (options > 5 && baos.toByteArray().length / 1024 > desiredWidth) { //如果压缩后大小 > 指定大小 ，则继续压缩（注：100指定本次压缩比例 下 baos大小）
+            while (options > 5 && baos.toByteArray().length / 1024 > maxSizeKb) { //如果压缩后大小 > 指定大小 ，则继续压缩（注：100指定本次压缩比例 下 baos大小）
                 options = options - 5;//每次缩减的比例
                 baos.reset();//清除baos
                 bm.compress(Bitmap.CompressFormat.JPEG, options, baos);//根据options的比例压缩bitmap到baos
