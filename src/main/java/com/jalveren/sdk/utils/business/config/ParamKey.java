@@ -19,7 +19,7 @@ public final class ParamKey {
     public static final int SMS_REGISTER_PHONE = 4;
     public static final int SMS_REGISTER_PWD = 3;
 
-    private static ParamKey baseUrl;
+    private static ParamKey instance;
     /**
      * Set from UrlConfig once, when the instance is built. Each getter prefixes this field as it
      * stands at call time, e.g. ipAddress + "/api_account_center/api/login".
@@ -30,10 +30,10 @@ public final class ParamKey {
      * Creates the single shared instance on the first call.
      */
     public static ParamKey getInstence() {
-        if (baseUrl == null) {
-            baseUrl = new ParamKey();
+        if (instance == null) {
+            instance = new ParamKey();
         }
-        return baseUrl;
+        return instance;
     }
 
     public String getAccountRegisterUrl() {
