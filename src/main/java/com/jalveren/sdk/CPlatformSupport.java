@@ -83,7 +83,7 @@ public class CPlatformSupport  implements IPlatformSupport, IActivitySupport {
                 loginResult.setMessge(bean.getMessage());
                 // Login is reported before the real-name state, so the receiver already has the
                 // uid when onRealName arrives.
-                mJalveRenAnySDKListener.onLoginFinished(0,loginResult);
+                mJalveRenAnySDKListener.onLoginFinished(Const.PLATFORM_ACTION_RET_LOGIN_SUCCESS,loginResult);
                 // Without certification info, onRealName gets code 1 with age 0 and both the adult
                 // and certified flags false.
                 if(bean.getCertificationInfo() !=null){
@@ -98,13 +98,13 @@ public class CPlatformSupport  implements IPlatformSupport, IActivitySupport {
                 LoginResult loginResult = new LoginResult();
                 // Plain login cancel and fail send an empty LoginResult. Switch-user cancel and
                 // fail send null instead, so the receiver has to accept both.
-                mJalveRenAnySDKListener.onLoginFinished(2,loginResult);
+                mJalveRenAnySDKListener.onLoginFinished(Const.PLATFORM_ACTION_RET_LOGIN_CANCEL,loginResult);
             }
 
             @Override
             public void onLoginFail(int i, String s) {
                 LoginResult loginResult = new LoginResult();
-                mJalveRenAnySDKListener.onLoginFinished(1,loginResult);
+                mJalveRenAnySDKListener.onLoginFinished(Const.PLATFORM_ACTION_RET_LOGIN_FAIL,loginResult);
             }
 
             @Override
@@ -119,19 +119,19 @@ public class CPlatformSupport  implements IPlatformSupport, IActivitySupport {
                 // The nickname is Base64 encoded without line breaks, using the platform default
                 // charset for getBytes. A null nickname would throw here.
                 loginResult.setNickname(Base64.encodeToString(bean.getThirdPlayerInfo().getNickname().getBytes(), Base64.NO_WRAP));
-                mJalveRenAnySDKListener.onLoginFinished(0,loginResult);
+                mJalveRenAnySDKListener.onLoginFinished(Const.PLATFORM_ACTION_RET_LOGIN_SUCCESS,loginResult);
             }
 
             @Override
             public void onThirdLoginEventCancel(int i, String s) {
                 LoginResult loginResult = new LoginResult();
-                mJalveRenAnySDKListener.onLoginFinished(2,loginResult);
+                mJalveRenAnySDKListener.onLoginFinished(Const.PLATFORM_ACTION_RET_LOGIN_CANCEL,loginResult);
             }
 
             @Override
             public void onThirdLoginEventFail(int i, String s) {
                 LoginResult loginResult = new LoginResult();
-                mJalveRenAnySDKListener.onLoginFinished(1,loginResult);
+                mJalveRenAnySDKListener.onLoginFinished(Const.PLATFORM_ACTION_RET_LOGIN_FAIL,loginResult);
             }
 
             @Override
@@ -147,7 +147,7 @@ public class CPlatformSupport  implements IPlatformSupport, IActivitySupport {
                 loginResult.setUid(bean.getPlayerInfo().getUid());
                 loginResult.setSessionid(bean.getPlayerInfo().getToken());
                 loginResult.setMessge(bean.getMessage());
-                mJalveRenAnySDKListener.onLoginFinished(0,loginResult);
+                mJalveRenAnySDKListener.onLoginFinished(Const.PLATFORM_ACTION_RET_LOGIN_SUCCESS,loginResult);
                 if(bean.getCertificationInfo() !=null){
                     mJalveRenAnySDKListener.onRealName(0,"",1,Integer.parseInt(bean.getCertificationInfo().getAge()),bean.getCertificationInfo().isIsadult(),bean.getCertificationInfo().isCertification(),true,true,false);
                 }else{
@@ -157,12 +157,12 @@ public class CPlatformSupport  implements IPlatformSupport, IActivitySupport {
 
             @Override
             public void onSwitchUserCancel(int i, String s) {
-                mJalveRenAnySDKListener.onLoginFinished(2,null);
+                mJalveRenAnySDKListener.onLoginFinished(Const.PLATFORM_ACTION_RET_LOGIN_CANCEL,null);
             }
 
             @Override
             public void onSwitchUserFail(int i, String s) {
-                mJalveRenAnySDKListener.onLoginFinished(1,null);
+                mJalveRenAnySDKListener.onLoginFinished(Const.PLATFORM_ACTION_RET_LOGIN_FAIL,null);
             }
 
             @Override
@@ -177,17 +177,17 @@ public class CPlatformSupport  implements IPlatformSupport, IActivitySupport {
                 // This is the same WeChat mapping as onThirdLoginEventSuccess, including the
                 // Base64 nickname.
                 loginResult.setNickname(Base64.encodeToString(bean.getThirdPlayerInfo().getNickname().getBytes(), Base64.NO_WRAP));
-                mJalveRenAnySDKListener.onLoginFinished(0,loginResult);
+                mJalveRenAnySDKListener.onLoginFinished(Const.PLATFORM_ACTION_RET_LOGIN_SUCCESS,loginResult);
             }
 
             @Override
             public void onSwitchThirdUserCancel(int i, String s) {
-                mJalveRenAnySDKListener.onLoginFinished(2,null);
+                mJalveRenAnySDKListener.onLoginFinished(Const.PLATFORM_ACTION_RET_LOGIN_CANCEL,null);
             }
 
             @Override
             public void onSwitchThirdUserFail(int i, String s) {
-                mJalveRenAnySDKListener.onLoginFinished(1,null);
+                mJalveRenAnySDKListener.onLoginFinished(Const.PLATFORM_ACTION_RET_LOGIN_FAIL,null);
             }
 
             @Override
@@ -239,17 +239,17 @@ public class CPlatformSupport  implements IPlatformSupport, IActivitySupport {
 
             @Override
             public void onBindingSuccess(BindingEventResultInfo bean) {
-                mJalveRenAnySDKListener.onBindingFinished(0,bean.getMessage());
+                mJalveRenAnySDKListener.onBindingFinished(Const.PLATFORM_ACTION_RET_BINDING_ACCOUNT_SUCESS,bean.getMessage());
             }
 
             @Override
             public void onBindingCancel(int i, String s) {
-                mJalveRenAnySDKListener.onBindingFinished(2,s);
+                mJalveRenAnySDKListener.onBindingFinished(Const.PLATFORM_ACTION_RET_BINDING_ACCOUNT_CANCEL,s);
             }
 
             @Override
             public void onBindingFail(int i, String s) {
-               mJalveRenAnySDKListener.onBindingFinished(1,s);
+               mJalveRenAnySDKListener.onBindingFinished(Const.PLATFORM_ACTION_RET_BINDING_ACCOUNT_FAIL,s);
             }
         });
 
