@@ -108,7 +108,7 @@ public class CameraUtil {
             // the external cache dir, or getUriForFile throws.
             File tempPfile = new File(activity.getExternalCacheDir(), PHOTO);
             //因为Android7.0以后，Uri对象不正确引起崩溃，这里进行版本适配
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 //授权添加读写权限,不然打开相机会崩
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION |  //读权限
                         Intent.FLAG_GRANT_WRITE_URI_PERMISSION); //写权限
@@ -185,7 +185,7 @@ public class CameraUtil {
                 }
             }
             //因为Android7.0以后，Uri对象不正确引起崩溃，这里进行版本适配
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 cropUri = FileProvider.getUriForFile(activity,
                         activity.getPackageName().concat(".fileprovider"), cropPfile);
             } else {
@@ -211,10 +211,10 @@ public class CameraUtil {
      * @param activity
      * @param srcPath
      * @param descPath
-     * @param desiredWidth 目标大小, 单位：kb
+     * @param maxSizeKb 目标大小, 单位：kb
      */
 
-    private static   String compressAndSaveAs(final Activity activity, String srcPath, String descPath, int desiredWidth) {
+    private static   String compressAndSaveAs(final Activity activity, String srcPath, String descPath, int maxSizeKb) {
         try {
             BitmapFactory.Options opts = new BitmapFactory.Options();
             // A full decode is acceptable because the crop is capped at 480x480.
@@ -236,10 +236,10 @@ public class CameraUtil {
             // The bytes are JPEG whatever the file extension.
             bm.compress(Bitmap.CompressFormat.JPEG, options, baos);//压缩bitmap到baos
             int before = baos.toByteArray().length / 1024; //图片压缩前大小kb
-            // desiredWidth is a KB limit. Quality steps 100, 95, ... 5, at most 19 re-encodes,
+            // Quality steps 100, 95, ... 5, at most 19 re-encodes,
             // stopping once it fits. Sizes are truncated KB, so 21,400 bytes counts as 20 and
             // meets a limit of 20.
-            while (options > 5 && baos.toByteArray().length / 1024 > desiredWidth) { //如果压缩后大小 > 指定大小 ，则继续压缩（注：100指定本次压缩比例 下 baos大小）
+            while (options > 5 && baos.toByteArray().length / 1024 > maxSizeKb) { //如果压缩后大小 > 指定大小 ，则继续压缩（注：100指定本次压缩比例 下 baos大小）
                 options = options - 5;//每次缩减的比例
                 baos.reset();//清除baos
                 bm.compress(Bitmap.CompressFormat.JPEG, options, baos);//根据options的比例压缩bitmap到baos
