@@ -8,6 +8,7 @@ import com.jalveren.sdk.weixin.login.ILoginCallBack;
 import com.jalveren.sdk.weixin.login.WxConfig;
 import com.jalveren.sdk.weixin.login.WxLoginEventModel;
 import com.jalveren.sdk.weixin.model.ParamModel;
+import com.jalveren.sdk.weixin.util.WXRetCode;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -75,7 +76,7 @@ public class WxLogin implements NotProguard {
               String message = Base64.encodeToString("用户未安装微信客户端".getBytes(), Base64.NO_WRAP);
               // Reported straight to the callback as failure (1) with code 20015; no request is
               // sent to WeChat.
-              callBack.onResult(1, new WxLoginEventModel(20015, message, "", "", "","", ""));
+              callBack.onResult(1, new WxLoginEventModel(WXRetCode.NO_WX_APP, message, "", "", "","", ""));
               return;
             }
 
@@ -96,7 +97,7 @@ public class WxLogin implements NotProguard {
         EventBus.getDefault().unregister(instance);
 
         // Only code 0 counts as success here, as for the pay and share results.
-        if (eventModel.getCode() == 0) {
+        if (eventModel.getCode() == WXRetCode.SUCCESS) {
 
             mCallBack.onResult(0, eventModel);
 

@@ -12,6 +12,7 @@ import com.jalveren.sdk.notproguard.NotProguard;
 import com.jalveren.sdk.weixin.share.IShareCallBack;
 import com.jalveren.sdk.weixin.share.WxShareEventModel;
 import com.jalveren.sdk.weixin.util.BitmapUtils;
+import com.jalveren.sdk.weixin.util.WXRetCode;
 import com.jalveren.sdk.weixin.util.WXUtil;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
@@ -152,7 +153,7 @@ public class WxShare implements NotProguard {
             if (TextUtils.isEmpty(appID)) {
                 //分享微信appID为空
                 callBack.onResult(1,
-                        new WxShareEventModel(1, "weixin share failed: appId is null"));
+                        new WxShareEventModel(WXRetCode.FAIL, "weixin share failed: appId is null"));
                 return;
             }
 
@@ -162,7 +163,7 @@ public class WxShare implements NotProguard {
             if (iwxapi == null) {
                 //微信分享实例为空
                 callBack.onResult(1,
-                        new WxShareEventModel(1, "weixin share failed: wxapi is null"));
+                        new WxShareEventModel(WXRetCode.FAIL, "weixin share failed: wxapi is null"));
                 return;
             }
 
@@ -170,7 +171,7 @@ public class WxShare implements NotProguard {
             if (!iwxapi.isWXAppInstalled()) {
                 //未安装微信客户端
                 callBack.onResult(1,
-                        new WxShareEventModel(1, "weixin share failed: weixin client not installed"));
+                        new WxShareEventModel(WXRetCode.FAIL, "weixin share failed: weixin client not installed"));
                 return;
             }
 
@@ -181,7 +182,7 @@ public class WxShare implements NotProguard {
                     if (TextUtils.isEmpty(desc)) {
                         //内容参数不完整
                         callBack.onResult(1,
-                                new WxShareEventModel(1, "weixin share failed: desc is null"));
+                                new WxShareEventModel(WXRetCode.FAIL, "weixin share failed: desc is null"));
                         return;
                     }
                     WXTextObject textObject = new WXTextObject();
@@ -211,7 +212,7 @@ public class WxShare implements NotProguard {
                                 + ", imageUrl=" + imgPath;
                         //内容参数不完整
                         callBack.onResult(1,
-                                new WxShareEventModel(1, errmsg));
+                                new WxShareEventModel(WXRetCode.FAIL, errmsg));
                         return;
                     }
 
@@ -228,7 +229,7 @@ public class WxShare implements NotProguard {
                                 if (bmp == null) {
                                     //图片资源为空
                                     callBack.onResult(1,
-                                            new WxShareEventModel(1, "weixin share failed: image not found"));
+                                            new WxShareEventModel(WXRetCode.FAIL, "weixin share failed: image not found"));
                                     return;
                                 }
 
@@ -250,7 +251,7 @@ public class WxShare implements NotProguard {
                             } catch (IOException e) {
                                 e.printStackTrace();
                                 callBack.onResult(1,
-                                        new WxShareEventModel(1, "weixin share failed: errmsg=" + e.getMessage()));
+                                        new WxShareEventModel(WXRetCode.FAIL, "weixin share failed: errmsg=" + e.getMessage()));
                             }
                         }
                     });
@@ -260,7 +261,7 @@ public class WxShare implements NotProguard {
                     if (TextUtils.isEmpty(imgPath)) {
                         //图片链接为空
                         callBack.onResult(1,
-                                new WxShareEventModel(1, "weixin share failed: imageUrl is null"));
+                                new WxShareEventModel(WXRetCode.FAIL, "weixin share failed: imageUrl is null"));
                         return;
                     }
 
@@ -286,7 +287,7 @@ public class WxShare implements NotProguard {
                             if (bmp == null) {
                                 //图片资源为空
                                 callBack.onResult(1,
-                                        new WxShareEventModel(1, "weixin share failed: image not found"));
+                                        new WxShareEventModel(WXRetCode.FAIL, "weixin share failed: image not found"));
                                 return;
                             }
 
@@ -311,14 +312,14 @@ public class WxShare implements NotProguard {
                     //无效的分享类型
                     String errmsg = "weixin share failed: invalid share type=" + shareType;
                     callBack.onResult(1,
-                            new WxShareEventModel(1, errmsg));
+                            new WxShareEventModel(WXRetCode.FAIL, errmsg));
                     break;
             }
         } catch (Exception e) {
             e.printStackTrace();
             String errmsg = "weixin share failed: errmsg=" + e.getMessage();
             callBack.onResult(1,
-                    new WxShareEventModel(1, errmsg));
+                    new WxShareEventModel(WXRetCode.FAIL, errmsg));
         }
     }
 
@@ -328,7 +329,7 @@ public class WxShare implements NotProguard {
         EventBus.getDefault().unregister(instance);
 
         // Only code 0 is success (0); any other code, a cancel included, or a null event is failure (1).
-        if (eventModel != null && eventModel.getCode() == 0) {
+        if (eventModel != null && eventModel.getCode() == WXRetCode.SUCCESS) {
             mCallBack.onResult(0, eventModel);
         } else {
             mCallBack.onResult(1, eventModel);

@@ -22,6 +22,7 @@ import com.jalveren.handle.httputil.HttpUtil;
 import com.jalveren.handle.httputil.IHttpCallBack;
 import com.jalveren.sdk.util.appinfo.AppInfoUtils;
 import com.jalveren.sdk.weixin.R;
+import com.jalveren.sdk.weixin.util.WXRetCode;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -72,7 +73,7 @@ public class FYH5PayActivity extends Activity implements View.OnClickListener {
         super.onDestroy();
 
         if (!payEnd) {
-            EventBus.getDefault().post(new WxH5PayEventModel(20012, "微信h5支付取消"));
+            EventBus.getDefault().post(new WxH5PayEventModel(WXRetCode.H5PAY_CANCLE, "微信h5支付取消"));
         }
     }
 
@@ -80,7 +81,7 @@ public class FYH5PayActivity extends Activity implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_cancle) {
-            finishWith(20012, "微信h5支付取消");
+            finishWith(WXRetCode.H5PAY_CANCLE, "微信h5支付取消");
         }
     }
 
@@ -147,7 +148,7 @@ public class FYH5PayActivity extends Activity implements View.OnClickListener {
                                 startActivity(intent);
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                finishWith(1, "微信h5支付失败, errmsg=" + e.getMessage());
+                                finishWith(WXRetCode.FAIL, "微信h5支付失败, errmsg=" + e.getMessage());
                             }
                         } else {
                             // Reaching the redirect page means the payment flow has finished
@@ -155,7 +156,7 @@ public class FYH5PayActivity extends Activity implements View.OnClickListener {
                                 FYH5PayActivity.this.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        finishWith(0, "微信h5支付成功");
+                                        finishWith(WXRetCode.SUCCESS, "微信h5支付成功");
                                     }
                                 });
                             }
@@ -225,7 +226,7 @@ public class FYH5PayActivity extends Activity implements View.OnClickListener {
                     try {
                         com.alibaba.fastjson.JSONObject obj1 = com.alibaba.fastjson.JSON.parseObject(s);
                         if (obj1.getIntValue("code") != 0) {
-                            finishWith(1, "微信h5支付失败");
+                            finishWith(WXRetCode.FAIL, "微信h5支付失败");
                             return;
                         }
 
@@ -235,19 +236,19 @@ public class FYH5PayActivity extends Activity implements View.OnClickListener {
                         FYH5PayActivity.this.webViewShowPay(mweb_url);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        finishWith(1, "微信h5支付失败, errmsg=" + e.getMessage());
+                        finishWith(WXRetCode.FAIL, "微信h5支付失败, errmsg=" + e.getMessage());
                     }
                 }
 
                 @Override
                 public void onFail(String s) {
                     Log.e(TAG, "weixinh5pay onFail  msg=" + s);
-                    finishWith(1, "微信h5支付失败, errmsg=" + s);
+                    finishWith(WXRetCode.FAIL, "微信h5支付失败, errmsg=" + s);
                 }
             }, false);
         } catch (Exception e) {
             e.printStackTrace();
-            finishWith(1, "微信h5支付失败, errmsg=" + e.getMessage());
+            finishWith(WXRetCode.FAIL, "微信h5支付失败, errmsg=" + e.getMessage());
         }
     }
 }
