@@ -122,9 +122,9 @@ public class BaseWXEntryActivity extends Activity implements IWXAPIEventHandler 
 
         // Responses of any other class post no event.
         if (resp instanceof SendAuth.Resp) {
-            WXLoginFail();
+            wxLoginFail();
         } else if (resp instanceof SendMessageToWX.Resp) {
-            WXShareFail();
+            wxShareFail();
         }
     }
 
@@ -194,7 +194,7 @@ public class BaseWXEntryActivity extends Activity implements IWXAPIEventHandler 
     /**
      * 微信登录失败广播
      */
-    private void WXLoginFail() {
+    private void wxLoginFail() {
         // A cancel event carries an empty code and empty user fields.
         String message = Base64.encodeToString("用户取消授权".getBytes(), Base64.NO_WRAP);
         WxLoginEventModel eventModel = new WxLoginEventModel(WXRetCode.CANCLE_WX,
@@ -205,7 +205,7 @@ public class BaseWXEntryActivity extends Activity implements IWXAPIEventHandler 
     /**
      * 微信分享失败广播
      */
-    private void WXShareFail() {
+    private void wxShareFail() {
         String message = Base64.encodeToString("用户取消分享".getBytes(), Base64.NO_WRAP);
         WxShareEventModel eventModel = new WxShareEventModel(WXRetCode.CANCLE_WXSHARE, message);
         EventBus.getDefault().post(eventModel);
