@@ -14,6 +14,7 @@ import com.jalveren.sdk.weixin.model.ParamModel;
 import com.jalveren.sdk.weixin.share.WxShareEventModel;
 import com.jalveren.sdk.weixin.util.URLUtil;
 import com.jalveren.sdk.weixin.util.WXRetCode;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -41,7 +42,7 @@ public class BaseWXEntryActivity extends Activity implements IWXAPIEventHandler 
      * onResp compares resp.getType() with this. Only responses of this type are treated as login
      * and cast to SendAuth.Resp.
      */
-    private static final int RETURN_MSG_TYPE_LOGIN = 1;
+    private static final int RETURN_MSG_TYPE_LOGIN = ConstantsAPI.COMMAND_SENDAUTH;
 
     private IWXAPI mApi;
     private String mAppId = "";
