@@ -18,6 +18,8 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.jalveren.handle.httputil.HttpUtil;
 import com.jalveren.handle.httputil.IHttpCallBack;
 import com.jalveren.sdk.util.appinfo.AppInfoUtils;
@@ -177,7 +179,7 @@ public class FYH5PayActivity extends Activity implements View.OnClickListener {
 
     private void initPay() {
         try {
-            HashMap objParam = new HashMap();
+            Map<String, String> objParam = new HashMap<>();
             Intent intent = this.getIntent();
             double itemPrice = Double.valueOf(intent.getStringExtra("itemPrice"));
             orderNo = intent.getStringExtra("orderNo");            //保存成全局变量，后面使用
@@ -204,8 +206,8 @@ public class FYH5PayActivity extends Activity implements View.OnClickListener {
             objParam.put("trade_type", "MWEB");
             objParam.put("sn", orderNo);
 
-            com.alibaba.fastjson.JSONObject objSceneInfo = new com.alibaba.fastjson.JSONObject();
-            com.alibaba.fastjson.JSONObject objH5Info = new com.alibaba.fastjson.JSONObject();
+            JSONObject objSceneInfo = new JSONObject();
+            JSONObject objH5Info = new JSONObject();
             //H5支付类型
             objH5Info.put("type", "Android");
             //应用名称
@@ -224,7 +226,7 @@ public class FYH5PayActivity extends Activity implements View.OnClickListener {
                 public void onSuccess(String s) {
                     Log.d(TAG, "weixinh5pay onSuccess msg = " + s);
                     try {
-                        com.alibaba.fastjson.JSONObject obj1 = com.alibaba.fastjson.JSON.parseObject(s);
+                        JSONObject obj1 = JSON.parseObject(s);
                         if (obj1.getIntValue("code") != 0) {
                             finishWith(WXRetCode.FAIL, "微信h5支付失败");
                             return;
