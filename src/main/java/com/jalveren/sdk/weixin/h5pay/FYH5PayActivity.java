@@ -226,13 +226,13 @@ public class FYH5PayActivity extends Activity implements View.OnClickListener {
                 public void onSuccess(String s) {
                     Log.d(TAG, "weixinh5pay onSuccess msg = " + s);
                     try {
-                        JSONObject obj1 = JSON.parseObject(s);
-                        if (obj1.getIntValue("code") != 0) {
+                        JSONObject jsonRet = JSON.parseObject(s);
+                        if (jsonRet.getIntValue("code") != 0) {
                             finishWith(WXRetCode.FAIL, "微信h5支付失败");
                             return;
                         }
 
-                        String mweb_url = obj1.getJSONObject("data").getString("mweb_url");
+                        String mweb_url = jsonRet.getJSONObject("data").getString("mweb_url");
                         mweb_url += "&redirect_url=" + URLEncoder.encode("http://www.payreturn.example");
                         Log.d(TAG, "weixinh5pay pay 1 mweb_url = " + mweb_url);
                         FYH5PayActivity.this.webViewShowPay(mweb_url);
