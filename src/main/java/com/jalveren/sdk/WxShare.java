@@ -419,7 +419,5 @@ public class WxShare implements NotProguard {
                 iwxapi.sendReq(req);
             }
         }
-
-        ;
     };
 }
