@@ -396,19 +396,16 @@ public class WxShare implements NotProguard {
                     newWidth = 320 / (oriHeight / oriWidth);
                 }
                 // 压缩图片
-                Bitmap createBitmap = BitmapUtils.mergeBitmap(mActivity, bmp);
-                thumbBmp = Bitmap.createScaledBitmap(createBitmap, newWidth, newHeight, true);
+                thumbBmp = Bitmap.createScaledBitmap(BitmapUtils.mergeBitmap(mActivity, bmp), newWidth, newHeight, true);
 
-                WXImageObject mediaObject = new WXImageObject(bmp);
-                wxMediaMessage.mediaObject = mediaObject;
+                wxMediaMessage.mediaObject = new WXImageObject(bmp);
                 wxMediaMessage.title = title;
                 wxMediaMessage.description = desc;
                 // bmp is recycled only after mergeBitmap and WXImageObject have both been given
                 // it.
                 bmp.recycle();
 
-                byte[] byteArray = WXUtil.urlbmpToByteArray(thumbBmp, true, 32);
-                wxMediaMessage.thumbData = byteArray;
+                wxMediaMessage.thumbData = WXUtil.urlbmpToByteArray(thumbBmp, true, 32);
 
                 req.transaction = "img" + System.currentTimeMillis();
                 req.message = wxMediaMessage;
