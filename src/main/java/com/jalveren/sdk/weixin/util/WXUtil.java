@@ -80,7 +80,7 @@ public class WXUtil {
             int imageSize) {
 
         int i = 0, j = 0;
-        Bitmap _bmp = null;
+        Bitmap squareBmp = null;
 
         // The side is the shorter edge, and the top-left square is kept. For example, 800x600
         // becomes 600x600 cut from the left.
@@ -92,9 +92,9 @@ public class WXUtil {
             j = getBmp.getHeight();
         }
         // RGB_565 has no alpha, so transparent pixels do not survive.
-        _bmp = Bitmap.createBitmap(i, j, Bitmap.Config.RGB_565);
+        squareBmp = Bitmap.createBitmap(i, j, Bitmap.Config.RGB_565);
 
-        Canvas localCanvas = new Canvas(_bmp);
+        Canvas localCanvas = new Canvas(squareBmp);
 
         while (true) {
             localCanvas.drawBitmap(getBmp,
@@ -107,17 +107,17 @@ public class WXUtil {
             }
 
             ByteArrayOutputStream output = new ByteArrayOutputStream();
-            _bmp.compress(Bitmap.CompressFormat.JPEG, 100, output);
+            squareBmp.compress(Bitmap.CompressFormat.JPEG, 100, output);
             int options = 90;
             // imageSize is in KB and is compared after integer division, so 32.9 KB counts as 32.
             // Quality steps are 100, then 90, 80 and so on down to 0, which is kept even if still larger.
             while (output.toByteArray().length / 1024 > imageSize && options >= 0) { // 循环判断压缩后图片是否大于 imageSize kb,大于继续压缩
                 output.reset();
-                _bmp.compress(Bitmap.CompressFormat.JPEG, options, output);
+                squareBmp.compress(Bitmap.CompressFormat.JPEG, options, output);
                 options -= 10;// 每次都减少10
             }
             // Only the byte array survives; the working bitmap is released before returning.
-            _bmp.recycle();
+            squareBmp.recycle();
 
             byte[] result = output.toByteArray();
             try {
