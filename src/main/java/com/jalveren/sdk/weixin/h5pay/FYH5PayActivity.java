@@ -18,10 +18,13 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.jalveren.handle.httputil.HttpUtil;
 import com.jalveren.handle.httputil.IHttpCallBack;
 import com.jalveren.sdk.util.appinfo.AppInfoUtils;
 import com.jalveren.sdk.weixin.R;
+import com.jalveren.sdk.weixin.util.WXRetCode;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -72,7 +75,7 @@ public class FYH5PayActivity extends Activity implements View.OnClickListener {
         super.onDestroy();
 
         if (!payEnd) {
-            EventBus.getDefault().post(new WxH5PayEventModel(20012, "微信h5支付取消"));
+            EventBus.getDefault().post(new WxH5PayEventModel(WXRetCode.H5PAY_CANCLE, "微信h5支付取消"));
         }
     }
 
@@ -80,7 +83,7 @@ public class FYH5PayActivity extends Activity implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_cancle) {
-            finishWith(20012, "微信h5支付取消");
+            finishWith(WXRetCode.H5PAY_CANCLE, "微信h5支付取消");
         }
     }
 
@@ -147,7 +150,7 @@ public class FYH5PayActivity extends Activity implements View.OnClickListener {
                                 startActivity(intent);
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                finishWith(1, "微信h5支付失败, errmsg=" + e.getMessage());
+                                finishWith(WXRetCode.FAIL, "微信h5支付失败, errmsg=" + e.getMessage());
                             }
                         } else {
                             // Reaching the redirect page means the payment flow has finished
@@ -155,7 +158,7 @@ public class FYH5PayActivity extends Activity implements View.OnClickListener {
                                 FYH5PayActivity.this.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        finishWith(0, "微信h5支付成功");
+                                        finishWith(WXRetCode.SUCCESS, "微信h5支付成功");
                                     }
                                 });
                             }
@@ -176,7 +179,7 @@ public class FYH5PayActivity extends Activity implements View.OnClickListener {
 
     private void initPay() {
         try {
-            HashMap objParam = new HashMap();
+            Map<String, String> objParam = new HashMap<>();
             Intent intent = this.getIntent();
             double itemPrice = Double.valueOf(intent.getStringExtra("itemPrice"));
             orderNo = intent.getStringExtra("orderNo");            //保存成全局变量，后面使用
@@ -203,8 +206,8 @@ public class FYH5PayActivity extends Activity implements View.OnClickListener {
             objParam.put("trade_type", "MWEB");
             objParam.put("sn", orderNo);
 
-            com.alibaba.fastjson.JSONObject objSceneInfo = new com.alibaba.fastjson.JSONObject();
-            com.alibaba.fastjson.JSONObject objH5Info = new com.alibaba.fastjson.JSONObject();
+            JSONObject objSceneInfo = new JSONObject();
+            JSONObject objH5Info = new JSONObject();
             //H5支付类型
             objH5Info.put("type", "Android");
             //应用名称
@@ -223,31 +226,31 @@ public class FYH5PayActivity extends Activity implements View.OnClickListener {
                 public void onSuccess(String s) {
                     Log.d(TAG, "weixinh5pay onSuccess msg = " + s);
                     try {
-                        com.alibaba.fastjson.JSONObject obj1 = com.alibaba.fastjson.JSON.parseObject(s);
-                        if (obj1.getIntValue("code") != 0) {
-                            finishWith(1, "微信h5支付失败");
+                        JSONObject jsonRet = JSON.parseObject(s);
+                        if (jsonRet.getIntValue("code") != 0) {
+                            finishWith(WXRetCode.FAIL, "微信h5支付失败");
                             return;
                         }
 
-                        String mweb_url = obj1.getJSONObject("data").getString("mweb_url");
+                        String mweb_url = jsonRet.getJSONObject("data").getString("mweb_url");
                         mweb_url += "&redirect_url=" + URLEncoder.encode("http://www.payreturn.example");
                         Log.d(TAG, "weixinh5pay pay 1 mweb_url = " + mweb_url);
                         FYH5PayActivity.this.webViewShowPay(mweb_url);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        finishWith(1, "微信h5支付失败, errmsg=" + e.getMessage());
+                        finishWith(WXRetCode.FAIL, "微信h5支付失败, errmsg=" + e.getMessage());
                     }
                 }
 
                 @Override
                 public void onFail(String s) {
                     Log.e(TAG, "weixinh5pay onFail  msg=" + s);
-                    finishWith(1, "微信h5支付失败, errmsg=" + s);
+                    finishWith(WXRetCode.FAIL, "微信h5支付失败, errmsg=" + s);
                 }
             }, false);
         } catch (Exception e) {
             e.printStackTrace();
-            finishWith(1, "微信h5支付失败, errmsg=" + e.getMessage());
+            finishWith(WXRetCode.FAIL, "微信h5支付失败, errmsg=" + e.getMessage());
         }
     }
 }

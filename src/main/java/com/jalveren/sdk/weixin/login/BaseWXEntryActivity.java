@@ -14,6 +14,7 @@ import com.jalveren.sdk.weixin.model.ParamModel;
 import com.jalveren.sdk.weixin.share.WxShareEventModel;
 import com.jalveren.sdk.weixin.util.URLUtil;
 import com.jalveren.sdk.weixin.util.WXRetCode;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -41,7 +42,7 @@ public class BaseWXEntryActivity extends Activity implements IWXAPIEventHandler 
      * onResp compares resp.getType() with this. Only responses of this type are treated as login
      * and cast to SendAuth.Resp.
      */
-    private static final int RETURN_MSG_TYPE_LOGIN = 1;
+    private static final int RETURN_MSG_TYPE_LOGIN = ConstantsAPI.COMMAND_SENDAUTH;
 
     private IWXAPI mApi;
     private String mAppId = "";
@@ -122,9 +123,9 @@ public class BaseWXEntryActivity extends Activity implements IWXAPIEventHandler 
 
         // Responses of any other class post no event.
         if (resp instanceof SendAuth.Resp) {
-            WXLoginFail();
+            wxLoginFail();
         } else if (resp instanceof SendMessageToWX.Resp) {
-            WXShareFail();
+            wxShareFail();
         }
     }
 
@@ -194,7 +195,7 @@ public class BaseWXEntryActivity extends Activity implements IWXAPIEventHandler 
     /**
      * 微信登录失败广播
      */
-    private void WXLoginFail() {
+    private void wxLoginFail() {
         // A cancel event carries an empty code and empty user fields.
         String message = Base64.encodeToString("用户取消授权".getBytes(), Base64.NO_WRAP);
         WxLoginEventModel eventModel = new WxLoginEventModel(WXRetCode.CANCLE_WX,
@@ -205,7 +206,7 @@ public class BaseWXEntryActivity extends Activity implements IWXAPIEventHandler 
     /**
      * 微信分享失败广播
      */
-    private void WXShareFail() {
+    private void wxShareFail() {
         String message = Base64.encodeToString("用户取消分享".getBytes(), Base64.NO_WRAP);
         WxShareEventModel eventModel = new WxShareEventModel(WXRetCode.CANCLE_WXSHARE, message);
         EventBus.getDefault().post(eventModel);
