@@ -18,6 +18,8 @@ import com.jalveren.sdk.certification_dialog.callback.CertificateCallback;
 import com.jalveren.sdk.certification_dialog.callback.CertificationCallBackLister;
 import com.jalveren.sdk.certification_dialog.widgets.AlertDialog;
 import com.jalveren.sdk.utils.business.config.ParamKey;
+import com.jalveren.sdk.utils.utils_base.config.EventTypeCode;
+import com.jalveren.sdk.utils.utils_base.config.TypeConfig;
 import com.jalveren.sdk.utils.utils_base.interfaces.CallBackListener;
 import com.jalveren.sdk.utils.utils_base.utils.StringUtils;
 import com.jalveren.sdk.utils.utils_base.utils.ToastUtil;
@@ -60,7 +62,7 @@ public class CertificateConsole {
      */
     public void showCertificateDialog() {
         if (type != null && type.equals("addiction")) {
-            event = 104;
+            event = TypeConfig.ADDICTION;
             // 防沉迷认证
             certificationDialog = new CertificationDialog.Builder()
                     .setTitle("防沉迷认证")
@@ -70,7 +72,7 @@ public class CertificateConsole {
                     .setCallback(certificateCallback)
                     .show(mContext);
         } else {
-            event = 103;
+            event = TypeConfig.CERTIFICATION;
             // 实名认证
             certificationDialog = new CertificationDialog.Builder()
                     .setTitle("实名认证")
@@ -287,19 +289,19 @@ public class CertificateConsole {
         CertificationEventResultInfo eventResultInfo = new CertificationEventResultInfo();
         if (type != null && type.equals("addiction")) {
             if (statusCode == 1000) {
-                eventResultInfo.setEventType(4000);
+                eventResultInfo.setEventType(EventTypeCode.ADDICTION_SUCCESS);
             }else if (statusCode == 1002) {
-                eventResultInfo.setEventType(4002);
+                eventResultInfo.setEventType(EventTypeCode.ADDICTION_CANCEL);
             } else {
-                eventResultInfo.setEventType(4001);
+                eventResultInfo.setEventType(EventTypeCode.ADDICTION_FAILURE);
             }
         } else {
             if (statusCode == 1000) {
-                eventResultInfo.setEventType(3000);
+                eventResultInfo.setEventType(EventTypeCode.CERTIFICATION_SUCCESS);
             }else if (statusCode == 1002) {
-                eventResultInfo.setEventType(3002);
+                eventResultInfo.setEventType(EventTypeCode.CERTIFICATION_CANCEL);
             } else {
-                eventResultInfo.setEventType(3001);
+                eventResultInfo.setEventType(EventTypeCode.CERTIFICATION_FAILURE);
             }
         }
 

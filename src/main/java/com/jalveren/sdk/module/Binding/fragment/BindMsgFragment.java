@@ -22,6 +22,7 @@ import com.jalveren.sdk.module.Binding.net.HttpRequest;
 import com.jalveren.sdk.module.Binding.view.BindingActivity;
 import com.jalveren.sdk.module.Binding.view.TimeUtil;
 import com.jalveren.sdk.utils.business.cache.BaseCache;
+import com.jalveren.sdk.utils.utils_base.config.EventTypeCode;
 import com.jalveren.sdk.utils.utils_base.interfaces.CallBackListener;
 import com.jalveren.sdk.utils.utils_base.utils.SDKInflaterUtils;
 import com.jalveren.sdk.utils.utils_base.utils.StringUtils;
@@ -180,11 +181,11 @@ public class BindMsgFragment extends Fragment {
     public void CallBackToProject(int code, BAccountBean accountBean, String message) {
         BindingEventResultInfo bindingEventResultInfo = new BindingEventResultInfo();
         if (code == 1000) {
-            bindingEventResultInfo.setEventType(5001);
+            bindingEventResultInfo.setEventType(EventTypeCode.BINDING_PHONE_SUCCESS);
         } else if (code == 1002) {
-            bindingEventResultInfo.setEventType(5003);
+            bindingEventResultInfo.setEventType(EventTypeCode.BINDING_PHONE_CANCEL);
         } else {
-            bindingEventResultInfo.setEventType(5002);
+            bindingEventResultInfo.setEventType(EventTypeCode.BINDING_PHONE_FAILURE);
         }
         bindingEventResultInfo.setStatusCode(code);
         bindingEventResultInfo.setAccountBean(accountBean);

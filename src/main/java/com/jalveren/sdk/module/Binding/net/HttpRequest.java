@@ -35,9 +35,9 @@ public class HttpRequest {
     public static void doSendMsg(String mobile, IMsgCallBack callBack){
         HashMap<String, Object> params = new HashMap<>();
         params.put("phoneNo", mobile);
-        params.put("game", "mj");
-        params.put("codeType", 2000104);
-        params.put("type", 0);
+        params.put("game", ParamKey.GAME_JALVEREN);
+        params.put("codeType", ParamKey.VERFIY_MSG_CODE);
+        params.put("type", ParamKey.SMS_BIND_PHONE);
         HttpUtil.post(ParamKey.getInstence().getSendSmsUrl(), params, new IHttpCallBack() {
 
             @Override

@@ -15,6 +15,7 @@ import com.jalveren.sdk.module.Binding.callback.BindingCallBackLister;
 import com.jalveren.sdk.module.Binding.fragment.BindMsgFragment;
 import com.jalveren.sdk.module.Binding.fragment.BindPhoneFragment;
 import com.jalveren.sdk.utils.ui.adapter.VpAdapter;
+import com.jalveren.sdk.utils.utils_base.config.EventTypeCode;
 import com.jalveren.sdk.utils.utils_base.utils.SDKInflaterUtils;
 import com.jalveren.sdk.utils.utils_base.utils.WindowSizeUtil;
 import com.jalveren.sdk.utils.widgets.NoScrollViewPager;
@@ -60,7 +61,7 @@ public class BindingActivity extends FragmentActivity implements BindingCallBack
     //将结果回调给项目BindingEventResultInfo,传入参数（成功失败信息code,bAccountBean(绑定成功后的账号密码)，返回信息）
     public void CallBackToProject(int statusCode, BAccountBean bAccountBean,String message) {
         BindingEventResultInfo bindingEventResultInfo = new BindingEventResultInfo();
-        bindingEventResultInfo.setEventType(5003);
+        bindingEventResultInfo.setEventType(EventTypeCode.BINDING_PHONE_CANCEL);
         bindingEventResultInfo.setStatusCode(statusCode);
         bindingEventResultInfo.setAccountBean(bAccountBean);
         bindingEventResultInfo.setMessage(message);
