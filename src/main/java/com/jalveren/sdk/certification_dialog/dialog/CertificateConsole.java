@@ -150,7 +150,6 @@ public class CertificateConsole {
                     JSONObject jsonObject = JSONObject.parseObject(result);
                     jsonObject.getJSONObject("data");
                     int code = jsonObject.getIntValue("code");
-                    jsonObject.getString("msg");
                     // Code 16001 is handled the same as 0 and goes on to binding.
                     if (code == 0) {
                         doBindCertification(realName, idNo);
@@ -195,7 +194,6 @@ public class CertificateConsole {
                     JSONObject jsonObject = JSONObject.parseObject(result);
                     JSONObject data = jsonObject.getJSONObject("data");
                     int code = jsonObject.getIntValue("code");
-                    jsonObject.getString("msg");
                     // age and adult are read only for code 0; such a reply without data or adult
                     // throws and is reported as 1206.
                     if (code == 0) {

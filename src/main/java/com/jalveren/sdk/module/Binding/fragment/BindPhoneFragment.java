@@ -60,7 +60,6 @@ public class BindPhoneFragment extends Fragment {
                             if (eventCode==1000) {
                                 String result = (String) data;
                                 int code = JSONObject.parseObject(result).getInteger("code");
-                                String msg = JSONObject.parseObject(result).getString("msg");
 
                                 // A non-zero code ends here with no message.
                                 if (code == 0) {

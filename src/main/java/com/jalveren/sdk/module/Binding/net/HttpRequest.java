@@ -67,7 +67,6 @@ public class HttpRequest {
                     JSONObject jsonObjectData = result.getJSONObject("data");
 
                     int code = result.getIntValue("code");
-                    result.getString("msg");
                     if (code == 0) {
                         int userId = jsonObjectData.getInteger("uid");
                         String account = jsonObjectData.getString("account");
