@@ -47,9 +47,9 @@ public class CertificationManage {
             ToastUtil.show(context,"CertificationCallBackLister is null, please setCertificationCallBackLister first");
             return;
         }
-        CertificateConsole certificationManage = new CertificateConsole(context, uid, isCanClose);
-        certificationManage.setCallBackListener(callBackLister);
-        certificationManage.showCertificateDialog();
+        CertificateConsole certificateConsole = new CertificateConsole(context, uid, isCanClose);
+        certificateConsole.setCallBackListener(callBackLister);
+        certificateConsole.showCertificateDialog();
     }
 
 

@@ -5,7 +5,7 @@ package com.jalveren.sdk.certification_dialog.callback;
  */
 public interface CertificateCallback {
     /**
-     * Raw name and ID number from the dialog. isTure checks them before any request.
+     * Raw name and ID number from the dialog. isValidInput checks them before any request.
      */
     void certificate(String name, String idCard);
 }

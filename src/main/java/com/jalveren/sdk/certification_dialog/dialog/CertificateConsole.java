@@ -112,7 +112,7 @@ public class CertificateConsole {
         @Override
         public void certificate(String name, String idCard) {
             // Bad input only shows a toast. No request is sent and the dialog stays open.
-            if (isTure(name, idCard)) {
+            if (isValidInput(name, idCard)) {
                 doCertification(name, idCard);
             }
         }
@@ -229,7 +229,7 @@ public class CertificateConsole {
     }
 
     //判断姓名格式是否正确以及身份证
-    private boolean isTure(String realName,String idNo){
+    private boolean isValidInput(String realName,String idNo){
         if (StringUtils.isEmpty(realName)) {
             ToastUtil.show(mContext,"请输入姓名");
             return false;

@@ -13,10 +13,10 @@ public class TimeUtil {
         timer = new CountDownTimer(57000, 1000) {
             @Override
             public void onTick(long l) {
-                String sss = String.format(context.getString(SDKInflaterUtils.getStringId(context, "send_again")), l / 1000);
+                String text = String.format(context.getString(SDKInflaterUtils.getStringId(context, "send_again")), l / 1000);
                 button.setBackgroundColor(context.getResources().getColor(SDKInflaterUtils.getColorId(context, "game_sdk_phone_register_captcha_color_c5c5c5")));
                 button.setEnabled(false);
-                button.setText(sss);
+                button.setText(text);
             }
 
             @Override

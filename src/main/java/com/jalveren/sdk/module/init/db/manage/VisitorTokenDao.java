@@ -39,8 +39,8 @@ public class VisitorTokenDao {
         try {
             // deleteById returns the number of rows removed, which is 0 when no row has this id.
             // The count is logged at error level.
-            int id = tokenDao.deleteById(tokenId);
-            Log.e("===>>>", id+"");
+            int rows = tokenDao.deleteById(tokenId);
+            Log.e("===>>>", rows+"");
         } catch (SQLException e) {
             e.printStackTrace();
         }
