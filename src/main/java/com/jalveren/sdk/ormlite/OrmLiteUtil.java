@@ -122,8 +122,5 @@ public class OrmLiteUtil extends OrmLiteSqliteOpenHelper {
     @Override
     public void close() {
         super.close();
-        for (String key : daos.keySet()) {
-            Dao dao = daos.get(key);
-        }
     }
 }

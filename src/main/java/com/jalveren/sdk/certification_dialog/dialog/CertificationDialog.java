@@ -193,8 +193,7 @@ public class CertificationDialog extends DialogFragment {
 
 		private CertificationDialog create(Activity context) {
 			CertificationDialog dialog = new CertificationDialog(context);
-			Bundle args = mmBundle;
-			dialog.setArguments(args);
+			dialog.setArguments(mmBundle);
 			dialog.setmDialogKeyListener(mmDialogKeyListener);
 			dialog.setmCallback(mmCallback);
 			dialog.setmBackClick(mmBackClick);
