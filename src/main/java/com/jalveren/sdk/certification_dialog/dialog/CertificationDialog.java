@@ -62,16 +62,16 @@ public class CertificationDialog extends DialogFragment {
 			content = args.getString(CERITIFICATE_CONTENT_KEY, "根据主管部门要求，请实名登记，信息将保密，且仅用于实名登记。");
 		}
 
-		back_btn = (ImageView) mView.findViewById(SDKInflaterUtils.getId(mContent, "back_btn"));
-		TextView tv_certificate_main_title = (TextView) mView.findViewById(SDKInflaterUtils.getId(mContent, "tv_certificate_main_title"));
-		TextView game_sdk_certificate_content = (TextView) mView.findViewById(SDKInflaterUtils.getId(mContent, "game_sdk_certificate_content"));
+		back_btn = mView.findViewById(SDKInflaterUtils.getId(mContent, "back_btn"));
+		TextView tv_certificate_main_title = mView.findViewById(SDKInflaterUtils.getId(mContent, "tv_certificate_main_title"));
+		TextView game_sdk_certificate_content = mView.findViewById(SDKInflaterUtils.getId(mContent, "game_sdk_certificate_content"));
 		tv_certificate_main_title.setText(title);
 		game_sdk_certificate_content.setText(content);
 
-		game_sdk_certificate_btn = (TextView) mView.findViewById(SDKInflaterUtils.getId(mContent, "game_sdk_certificate_btn"));
-		game_sdk_real_name_et = (EditText) mView.findViewById(SDKInflaterUtils.getId(mContent, "game_sdk_real_name_et"));
-		game_sdk_card_id_et = (EditText) mView.findViewById(SDKInflaterUtils.getId(mContent, "game_sdk_card_id_et"));
-		RelativeLayout layout = (RelativeLayout) mView.findViewById(SDKInflaterUtils.getId(mContent, "parent_view"));
+		game_sdk_certificate_btn = mView.findViewById(SDKInflaterUtils.getId(mContent, "game_sdk_certificate_btn"));
+		game_sdk_real_name_et = mView.findViewById(SDKInflaterUtils.getId(mContent, "game_sdk_real_name_et"));
+		game_sdk_card_id_et = mView.findViewById(SDKInflaterUtils.getId(mContent, "game_sdk_card_id_et"));
+		RelativeLayout layout = mView.findViewById(SDKInflaterUtils.getId(mContent, "parent_view"));
 
 		initListener();
 

@@ -30,8 +30,8 @@ public class AlertDialog extends Dialog implements View.OnClickListener {
 		setContentView(SDKInflaterUtils.getLayoutId(context ,"dialog_custom_layout"));
 		setCanceledOnTouchOutside(cancelable);
 		setCancelable(cancelable);
-		btnPositive = (TextView) this.findViewById(SDKInflaterUtils.getId(context, "tv_dialog_positive"));
-		btnNegative = (TextView) this.findViewById(SDKInflaterUtils.getId(context, "tv_dialog_negative"));
+		btnPositive = this.findViewById(SDKInflaterUtils.getId(context, "tv_dialog_positive"));
+		btnNegative = this.findViewById(SDKInflaterUtils.getId(context, "tv_dialog_negative"));
 		btnPositive.setOnClickListener(this);
 		btnNegative.setOnClickListener(this);
 		WindowManager.LayoutParams params = getWindow().getAttributes();

@@ -90,9 +90,9 @@ public class BindMsgFragment extends Fragment {
     }
 
     private void initViews(View view) {
-        tvChaptcha = (TextView) view.findViewById(SDKInflaterUtils.getId(getActivity(), "game_sdk_get_chaptcha_tv"));
-        btnBind = (TextView) view.findViewById(SDKInflaterUtils.getId(getActivity(), "game_sdk_bind_phone_btn"));
-        editChaptcha = (EditText) view.findViewById(SDKInflaterUtils.getId(getActivity(), "game_sdk_chaptcha_et"));
+        tvChaptcha = view.findViewById(SDKInflaterUtils.getId(getActivity(), "game_sdk_get_chaptcha_tv"));
+        btnBind = view.findViewById(SDKInflaterUtils.getId(getActivity(), "game_sdk_bind_phone_btn"));
+        editChaptcha = view.findViewById(SDKInflaterUtils.getId(getActivity(), "game_sdk_chaptcha_et"));
 
         tvChaptcha.setEnabled(true);
         tvChaptcha.setBackgroundColor(getResources().getColor(SDKInflaterUtils.getColorId(getActivity(), "game_sdk_text_color")));

@@ -43,8 +43,8 @@ public class BindPhoneFragment extends Fragment {
         activity = (BindingActivity) getActivity();
         int layoutId = SDKInflaterUtils.getLayoutId(getActivity(), "fragment_bind_phone");
         View   view         = inflater.inflate(layoutId, container, false);
-        TextView nextBtn = (TextView) view.findViewById(SDKInflaterUtils.getId(getActivity(), "game_sdk_bind_next_btn"));
-        EditText edtPhoneNum = (EditText) view.findViewById(SDKInflaterUtils.getId(getActivity(), "game_sdk_bind_phone_num_et"));
+        TextView nextBtn = view.findViewById(SDKInflaterUtils.getId(getActivity(), "game_sdk_bind_next_btn"));
+        EditText edtPhoneNum = view.findViewById(SDKInflaterUtils.getId(getActivity(), "game_sdk_bind_phone_num_et"));
 
         nextBtn.setOnClickListener(new View.OnClickListener() {
             @Override

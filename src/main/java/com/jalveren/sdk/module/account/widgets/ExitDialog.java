@@ -49,8 +49,8 @@ public abstract class ExitDialog extends BaseAlertDialog {
         super.setContentView(SDKInflaterUtils.getLayoutId(mContext, "jalveren_game_sdk_exit_dialog"));
         Window dialogWindow = getWindow();
         View mRootView = dialogWindow.getDecorView();
-        mAdImageView = (ImageView) mRootView.findViewById(SDKInflaterUtils.getId(mContext,  "jalveren_game_sdk_iv_image"));
-        mQuitBtn = (Button) mRootView.findViewById(SDKInflaterUtils.getId(mContext, "jalveren_game_sdk_btn_quit"));
+        mAdImageView = mRootView.findViewById(SDKInflaterUtils.getId(mContext,  "jalveren_game_sdk_iv_image"));
+        mQuitBtn = mRootView.findViewById(SDKInflaterUtils.getId(mContext, "jalveren_game_sdk_btn_quit"));
     }
 
     private void initData() {

@@ -50,12 +50,12 @@ public class AccountLoginFragment extends BaseFragment {
 
     @Override
     public void initUI(View view, @Nullable Bundle savedInstanceState) {
-        editAccount = (EditText) view.findViewById(SDKInflaterUtils.getId(mActivity, "game_sdk_account_et"));
-        editPwd = (EditText) view.findViewById(SDKInflaterUtils.getId(mActivity, "game_sdk_pwd_et"));
-        btnLogin = (TextView) view.findViewById(SDKInflaterUtils.getId(mActivity, "game_sdk_login_btn"));
-        btnFwd = (TextView) view.findViewById(SDKInflaterUtils.getId(mActivity, "game_sdk_forget_pwd"));
-        tvProto = (TextView) view.findViewById(SDKInflaterUtils.getId(mActivity, "game_sdk_reg_protocol_text"));
-        cbProto = (CheckBox) view.findViewById(SDKInflaterUtils.getId(mActivity, "game_sdk_reg_agree_btn"));
+        editAccount = view.findViewById(SDKInflaterUtils.getId(mActivity, "game_sdk_account_et"));
+        editPwd = view.findViewById(SDKInflaterUtils.getId(mActivity, "game_sdk_pwd_et"));
+        btnLogin = view.findViewById(SDKInflaterUtils.getId(mActivity, "game_sdk_login_btn"));
+        btnFwd = view.findViewById(SDKInflaterUtils.getId(mActivity, "game_sdk_forget_pwd"));
+        tvProto = view.findViewById(SDKInflaterUtils.getId(mActivity, "game_sdk_reg_protocol_text"));
+        cbProto = view.findViewById(SDKInflaterUtils.getId(mActivity, "game_sdk_reg_agree_btn"));
         // The agreement box starts ticked each time the view is built, so the check in checkLogin
         // passes unless the user unticks it.
         cbProto.setChecked(true);

@@ -49,10 +49,10 @@ public class FwdFragment extends BaseFragment {
 
     @Override
     public void initUI(View view, @Nullable Bundle savedInstanceState) {
-        editAccount = (EditText) view.findViewById(SDKInflaterUtils.getId(mActivity, "game_sdk_phone_num_et"));
-        editChaptcha = (EditText) view.findViewById(SDKInflaterUtils.getId(mActivity, "game_sdk_chaptcha_et"));
-        btnChaptcha = (TextView) view.findViewById(SDKInflaterUtils.getId(mActivity, "game_sdk_get_chaptcha_tv"));
-        btnNext = (TextView) view.findViewById(SDKInflaterUtils.getId(mActivity, "game_sdk_next_btn"));
+        editAccount = view.findViewById(SDKInflaterUtils.getId(mActivity, "game_sdk_phone_num_et"));
+        editChaptcha = view.findViewById(SDKInflaterUtils.getId(mActivity, "game_sdk_chaptcha_et"));
+        btnChaptcha = view.findViewById(SDKInflaterUtils.getId(mActivity, "game_sdk_get_chaptcha_tv"));
+        btnNext = view.findViewById(SDKInflaterUtils.getId(mActivity, "game_sdk_next_btn"));
     }
 
     @Override

@@ -56,8 +56,8 @@ public class NoticeFragment extends Fragment {
     }
 
     private void initViews(View root) {
-        tv_title = (TextView) root.findViewById(SDKInflaterUtils.getId(context, "tv_frag_notice_title"));
-        tv_data = (TextView) root.findViewById(SDKInflaterUtils.getId(context, "tv_frag_notice_data"));
-        tv_content = (TextView) root.findViewById(SDKInflaterUtils.getId(context, "tv_frag_notice_content"));
+        tv_title = root.findViewById(SDKInflaterUtils.getId(context, "tv_frag_notice_title"));
+        tv_data = root.findViewById(SDKInflaterUtils.getId(context, "tv_frag_notice_data"));
+        tv_content = root.findViewById(SDKInflaterUtils.getId(context, "tv_frag_notice_content"));
     }
 }

@@ -55,11 +55,11 @@ public class PhoneLoginFragment extends BaseFragment {
 
     @Override
     public void initUI(View view, @Nullable Bundle savedInstanceState) {
-        btnGetChapt = (TextView) view.findViewById(SDKInflaterUtils.getId(mActivity, "game_sdk_get_chaptcha_tv"));
-        btnLogin = (TextView) view.findViewById(SDKInflaterUtils.getId(mActivity, "game_sdk_phone_login_btn"));
-        editChapt = (EditText) view.findViewById(SDKInflaterUtils.getId(mActivity, "game_sdk_chaptcha_et"));
-        cbProtocol = (CheckBox) view.findViewById(SDKInflaterUtils.getId(mActivity, "game_sdk_reg_agree_btn"));
-        tvProtocol = (TextView) view.findViewById(SDKInflaterUtils.getId(mActivity, "game_sdk_reg_protocol_text"));
+        btnGetChapt = view.findViewById(SDKInflaterUtils.getId(mActivity, "game_sdk_get_chaptcha_tv"));
+        btnLogin = view.findViewById(SDKInflaterUtils.getId(mActivity, "game_sdk_phone_login_btn"));
+        editChapt = view.findViewById(SDKInflaterUtils.getId(mActivity, "game_sdk_chaptcha_et"));
+        cbProtocol = view.findViewById(SDKInflaterUtils.getId(mActivity, "game_sdk_reg_agree_btn"));
+        tvProtocol = view.findViewById(SDKInflaterUtils.getId(mActivity, "game_sdk_reg_protocol_text"));
         btnGetChapt.setBackgroundColor(getResources().getColor(SDKInflaterUtils.getColorId(mActivity, "game_sdk_text_color")));
         // The agreement box is pre-ticked only after an earlier successful phone login has stored
         // "shareprefs_is_red" as true.

@@ -49,14 +49,14 @@ public class PhoneNumFragment extends BaseFragment {
 
     @Override
     public void initUI(View mRootView, @Nullable Bundle savedInstanceState) {
-        btnLogin = (TextView) mRootView.findViewById(SDKInflaterUtils.getId(mActivity, "game_sdk_phone_login_btn"));
-        edtPhoneNum = (EditText) mRootView.findViewById(SDKInflaterUtils.getId(mActivity, "game_sdk_phone_num_et"));
+        btnLogin = mRootView.findViewById(SDKInflaterUtils.getId(mActivity, "game_sdk_phone_login_btn"));
+        edtPhoneNum = mRootView.findViewById(SDKInflaterUtils.getId(mActivity, "game_sdk_phone_num_et"));
 
-        editChapt = (EditText) mRootView.findViewById(SDKInflaterUtils.getId(mActivity, "game_sdk_chaptcha_et"));
-        btnGetChapt = (TextView) mRootView.findViewById(SDKInflaterUtils.getId(mActivity, "game_sdk_get_chaptcha_tv"));
+        editChapt = mRootView.findViewById(SDKInflaterUtils.getId(mActivity, "game_sdk_chaptcha_et"));
+        btnGetChapt = mRootView.findViewById(SDKInflaterUtils.getId(mActivity, "game_sdk_get_chaptcha_tv"));
         btnGetChapt.setBackgroundColor(getResources().getColor(SDKInflaterUtils.getColorId(mActivity, "game_sdk_text_color")));
 
-        imgJalverenLogo = (ImageView) mRootView.findViewById(SDKInflaterUtils.getId(mActivity, "iv_icon_jalveren"));
+        imgJalverenLogo = mRootView.findViewById(SDKInflaterUtils.getId(mActivity, "iv_icon_jalveren"));
 
         // Whether the logo shows is read from the config once, when the view is built.
         baseConfigBean = BaseConfigModule.getInstance().getmConfigBean();

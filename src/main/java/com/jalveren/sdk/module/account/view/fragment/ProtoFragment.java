@@ -30,7 +30,7 @@ public class ProtoFragment extends BaseFragment {
 
     @Override
     public void initUI(View mRootView, @Nullable Bundle savedInstanceState) {
-        WebView wvProto = (WebView) mRootView.findViewById(SDKInflaterUtils.getId(mActivity, "web_proto"));
+        WebView wvProto = mRootView.findViewById(SDKInflaterUtils.getId(mActivity, "web_proto"));
         // The URL is loaded as configured. The register and guest screens open this page only when
         // the link is non-empty.
         String url = BaseConfigModule.getInstance().getmConfigBean().getProto();

@@ -75,11 +75,11 @@ public class QuickLoginFragment extends BaseFragment {
 
     @Override
     public void initUI(View mRootView, @Nullable Bundle savedInstanceState) {
-        tvAccount = (EditText) mRootView.findViewById(SDKInflaterUtils.getId(mActivity, "game_sdk_quick_account_tv"));
-        tvPwd = (EditText) mRootView.findViewById(SDKInflaterUtils.getId(mActivity, "game_sdk_quick_pwd_tv"));
-        tvLogin = (TextView) mRootView.findViewById(SDKInflaterUtils.getId(mActivity, "game_sdk_quick_login_btn"));
-        cbProto = (CheckBox) mRootView.findViewById(SDKInflaterUtils.getId(mActivity, "game_sdk_reg_agree_btn"));
-        tvProto = (TextView) mRootView.findViewById(SDKInflaterUtils.getId(mActivity, "game_sdk_reg_protocol_text"));
+        tvAccount = mRootView.findViewById(SDKInflaterUtils.getId(mActivity, "game_sdk_quick_account_tv"));
+        tvPwd = mRootView.findViewById(SDKInflaterUtils.getId(mActivity, "game_sdk_quick_pwd_tv"));
+        tvLogin = mRootView.findViewById(SDKInflaterUtils.getId(mActivity, "game_sdk_quick_login_btn"));
+        cbProto = mRootView.findViewById(SDKInflaterUtils.getId(mActivity, "game_sdk_reg_agree_btn"));
+        tvProto = mRootView.findViewById(SDKInflaterUtils.getId(mActivity, "game_sdk_reg_protocol_text"));
         cbProto.setChecked(true);
 
         boolean isTouristLoginEdit = BaseConfigModule.getInstance().getmConfigBean().getLoginType().isTouristLoginEdit();

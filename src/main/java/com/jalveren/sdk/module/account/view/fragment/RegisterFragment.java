@@ -46,11 +46,11 @@ public class RegisterFragment extends BaseFragment {
 
     @Override
     public void initUI(View mRootView, @Nullable Bundle savedInstanceState) {
-        editAccount = (EditText) mRootView.findViewById(SDKInflaterUtils.getId(mActivity, "game_sdk_register_account_et"));
-        editPwd = (EditText) mRootView.findViewById(SDKInflaterUtils.getId(mActivity, "game_sdk_register_pwd_et"));
-        btnRegister = (TextView) mRootView.findViewById(SDKInflaterUtils.getId(mActivity, "game_sdk_register_btn"));
-        tvProto = (TextView) mRootView.findViewById(SDKInflaterUtils.getId(mActivity, "game_sdk_reg_protocol_text"));
-        cbProto = (CheckBox) mRootView.findViewById(SDKInflaterUtils.getId(mActivity, "game_sdk_reg_agree_btn"));
+        editAccount = mRootView.findViewById(SDKInflaterUtils.getId(mActivity, "game_sdk_register_account_et"));
+        editPwd = mRootView.findViewById(SDKInflaterUtils.getId(mActivity, "game_sdk_register_pwd_et"));
+        btnRegister = mRootView.findViewById(SDKInflaterUtils.getId(mActivity, "game_sdk_register_btn"));
+        tvProto = mRootView.findViewById(SDKInflaterUtils.getId(mActivity, "game_sdk_reg_protocol_text"));
+        cbProto = mRootView.findViewById(SDKInflaterUtils.getId(mActivity, "game_sdk_reg_agree_btn"));
         // The agreement box starts checked, so unchecking it is what blocks registering.
         cbProto.setChecked(true);
 
