@@ -28,17 +28,12 @@ public class FwdFragment extends BaseFragment {
     private EditText editChaptcha;
     private TextView btnChaptcha;
     private TextView btnNext;
-    /**
-     * The latest instance; newInstance makes a new one on every call.
-     */
-    private static FwdFragment instance;
 
     public FwdFragment() {
     }
 
     public static FwdFragment newInstance() {
-        instance = new FwdFragment();
-        return instance;
+        return new FwdFragment();
     }
 
 

@@ -27,14 +27,11 @@ public class ResetPwdFragment extends BaseFragment {
     private TextView confirmBtn;
     private CheckBox showPwdCheckBox;
 
-    private static ResetPwdFragment instance;
-
     /**
      * Each call makes a new fragment, so a new login screen never shares one with an old one.
      */
     public static ResetPwdFragment newInstance() {
-        instance = new ResetPwdFragment();
-        return instance;
+        return new ResetPwdFragment();
     }
 
     @Override
