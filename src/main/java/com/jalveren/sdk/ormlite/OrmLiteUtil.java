@@ -118,9 +118,4 @@ public class OrmLiteUtil extends OrmLiteSqliteOpenHelper {
             return daos.get(simpleName);
         }
     }
-
-    @Override
-    public void close() {
-        super.close();
-    }
 }
