@@ -94,6 +94,13 @@ public class NetworkUtil {
 	}
 
 	/**
+	 * GSM/WCDMA ASU to dBm, 2*ASU - 113; the unknown value 99 is taken as -140, the lowest level.
+	 */
+	private static int gsmDbm(int asu) {
+		return asu == 99 ? -140 : asu * 2 - 113;
+	}
+
+	/**
 	 * 监听手机信号改变
 	 * 
 	 * @param listener 改变监听
@@ -123,7 +130,7 @@ public class NetworkUtil {
 					if(!operator.equals("中国移动")) //移动2G是GSM 联通2G是CDMA
 					{
 						if (operator.equals("中国联通")) //3G联通是WCDMA电信是CDMA 移动3G是TD
-							asu = signalStrength.getGsmSignalStrength() == 99 ? -140 : signalStrength.getGsmSignalStrength() * 2 - 113; //WCDMA获取的是gsm 的信号cdmadbm -55好，-100差
+							asu = gsmDbm(signalStrength.getGsmSignalStrength()); //WCDMA获取的是gsm 的信号cdmadbm -55好，-100差
                         else if(operator.equals("中国电信"))
 							asu = signalStrength.getEvdoDbm(); //CDMA获取的是evdo的信号值
 					}
@@ -131,7 +138,7 @@ public class NetworkUtil {
 					asu = signalStrength.getGsmSignalStrength();
 				    // Converts GSM ASU to dBm as 2*ASU - 113, e.g. ASU 14 gives -85; the unknown
 				    // value 99 is taken as -140 and so level 0.
-				    asu = asu == 99 ? -140 : asu * 2 - 113;
+				    asu = gsmDbm(asu);
 					//阈值-113 ASU 转换关系：在2G/3G网络中 ASU = (dbm + 113)/2 ； 4G网络中 ASU = dbm + 140。
 				}
 				// Bands in dBm: above -85 is 5, then 10 dB steps down to 1 above -140; -140 or
@@ -187,14 +194,14 @@ public class NetworkUtil {
 					if(!operator.equals("中国移动")) //移动2G是GSM 联通2G是CDMA
 					{
 						if (operator.equals("中国联通")) //3G联通是WCDMA电信是CDMA 移动3G是TD
-							asu = signalStrength.getGsmSignalStrength() == 99 ? -140 : signalStrength.getGsmSignalStrength() * 2 - 113; //WCDMA获取的是gsm 的信号cdmadbm -55好，-100差
+							asu = gsmDbm(signalStrength.getGsmSignalStrength()); //WCDMA获取的是gsm 的信号cdmadbm -55好，-100差
                         else if(operator.equals("中国电信"))
 							asu = signalStrength.getEvdoDbm(); //CDMA获取的是evdo的信号值
 					}
 				} else { // 2G网络
 
 					asu = signalStrength.getGsmSignalStrength();
-				    asu = asu == 99 ? -140 : asu * 2 - 113;	
+				    asu = gsmDbm(asu);	
 					//阈值-113 ASU 转换关系：在2G/3G网络中 ASU = (dbm + 113)/2 ； 4G网络中 ASU = dbm + 140。
 				}
 				if (asu > -85) {
